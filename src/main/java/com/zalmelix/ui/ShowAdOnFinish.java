@@ -1,0 +1,8 @@
+package com.zalmelix.ui;
+
+/**
+ * Marker interface for activities; declares no members.
+ */
+
+public interface ShowAdOnFinish {
+}

@@ -1,0 +1,7 @@
+package com.zalmelix.util;
+
+/**
+ * Thrown by addToFavs when a limited user already has three favourites.
+ */
+public class FavoritesLimitReached extends Exception {
+}
