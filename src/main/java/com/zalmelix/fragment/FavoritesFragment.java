@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 
 import com.zalmelix.ZalmeLixApp;
 import com.zalmelix.activity.ZalmelixActivityBase;
-import com.zalmelix.adapter.ChantsAdapter;
 import com.zalmelix.data.model.Chant;
 import com.zalmelix.interf.ChantList;
 import com.zalmelix.team445.R;
@@ -36,7 +35,6 @@ public class FavoritesFragment extends BrowseFragmentBase implements AdapterView
      * onDestroyActionMode resets it to 0.
      */
     private int selected;
-    private ChantsAdapter mAdapter;
 
     private void removeSelectedFromFavorites(final ActionMode mode) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -83,7 +81,7 @@ public class FavoritesFragment extends BrowseFragmentBase implements AdapterView
 
             // Hides the per-row more buttons while selecting; onDestroyActionMode shows them
             // again.
-            mAdapter.setMoreButtonVisible(false);
+            mChantsAdapter.setMoreButtonVisible(false);
 
             return true;
         }
@@ -121,7 +119,7 @@ public class FavoritesFragment extends BrowseFragmentBase implements AdapterView
             mActionMode = null;
             selected = 0;
 
-            mAdapter.setMoreButtonVisible(true);
+            mChantsAdapter.setMoreButtonVisible(true);
         }
     };
 

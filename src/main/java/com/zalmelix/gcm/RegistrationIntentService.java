@@ -7,6 +7,7 @@ import android.os.Build;
 
 import com.zalmelix.ZalmeLixApp;
 import com.zalmelix.api.zalmelix.RestClient;
+import com.zalmelix.config.Config;
 import com.zalmelix.data.local_storage.LocalStorage;
 import com.zalmelix.team445.R;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -61,7 +62,7 @@ public class RegistrationIntentService extends IntentService {
     private void updateToken(String registration_id) throws IOException {
         final LocalStorage localStorage = ZalmeLixApp.getLocalStorage();
         Timber.v("registering device with the server, device id: %s registration_id: %s", localStorage.getDeviceId(), registration_id);
-        RestClient client = new RestClient("https://api.songboard.example/api/", ZalmeLixApp.getLocalStorage().getDeviceId());
+        RestClient client = new RestClient(Config.API_SERVER, ZalmeLixApp.getLocalStorage().getDeviceId());
         // Raw offset in whole hours, ignoring daylight saving; integer division truncates, so
         // UTC+5:30 gives 5 and UTC-3:30 gives -3.
         int utcOffset = TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.zalmelix.ZalmeLixApp;
 import com.zalmelix.api.zalmelix.RestClient;
+import com.zalmelix.config.Config;
 import com.zalmelix.api.zalmelix.model.Chant;
 import com.zalmelix.data.model.DataSubmission;
 import com.zalmelix.data.model.Query;
@@ -139,7 +140,7 @@ public class ChantUploaderIntentService extends BaseIntentService {
     }
 
     private void upload(DataSubmission submission) throws IOException {
-        RestClient client = new RestClient("https://api.songboard.example/api/", ZalmeLixApp.getLocalStorage().getDeviceId());
+        RestClient client = new RestClient(Config.API_SERVER, ZalmeLixApp.getLocalStorage().getDeviceId());
 
         // Concatenating with "" turns a null title into the text "null" rather than passing null.
         String macro = "" + submission.getTitle();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.crashlytics.android.Crashlytics;
 import com.zalmelix.ZalmeLixApp;
 import com.zalmelix.api.zalmelix.RestClient;
+import com.zalmelix.config.Config;
 import com.zalmelix.api.zalmelix.model.Chant;
 import com.zalmelix.api.zalmelix.model.Country;
 import com.zalmelix.api.zalmelix.model.League;
@@ -56,7 +57,7 @@ public class DataService extends BaseIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        restClient = new RestClient("https://api.zalmelix.com/api/", ZalmeLixApp.getLocalStorage().getDeviceId());
+        restClient = new RestClient(Config.API_SERVER, ZalmeLixApp.getLocalStorage().getDeviceId());
         isRunning = new AtomicBoolean(false);
     }
 
@@ -175,37 +176,37 @@ public class DataService extends BaseIntentService {
 
                 List<Latestchant> latestChants = query.listAllSortedByReleaseDateDesc();
                 Timber.v("Removing %d chant from latestChants", latestChants.size() > maxLatest ? latestChants.size() - maxLatest : 0);
-                for (int i = maxLatest - 1; i < latestChants.size(); i++) {
+                for (int i = maxLatest; i < latestChants.size(); i++) {
                     removeChantAndDependentObjects(latestChants.get(i).getChant());
                 }
 
                 List<Topchant> topchants = query.listAllTopchantSortedByTopchantDateDesc();
                 Timber.v("Removing %d chant from topchants", topchants.size() > maxTop ? topchants.size() - maxTop : 0);
-                for (int i = maxTop - 1; i < topchants.size(); i++) {
+                for (int i = maxTop; i < topchants.size(); i++) {
                     removeChantAndDependentObjects(topchants.get(i).getChant());
                 }
 
                 List<Cod> cods = query.listAllSortedByTopchantDateDesc();
                 Timber.v("Removing %d chant from cods", cods.size() > maxCod ? cods.size() - maxCod : 0);
-                for (int i = maxCod - 1; i < cods.size(); i++) {
+                for (int i = maxCod; i < cods.size(); i++) {
                     removeChantAndDependentObjects(cods.get(i).getChant());
                 }
 
                 List<News> news = query.listAllNewsSortedByPublishDateDesc();
                 Timber.v("Removing %d chant from news", news.size() > maxNews ? news.size() - maxNews : 0);
-                for (int i = maxNews - 1; i < news.size(); i++) {
+                for (int i = maxNews; i < news.size(); i++) {
                     news.get(i).deleteFromRealm();
                 }
 
                 List<Instagram> instagrams = query.listAllSortedByPublishDateDesc();
                 Timber.v("Removing %d chant from Instagram", instagrams.size() > maxInstagram ? instagrams.size() - maxInstagram : 0);
-                for (int i = maxInstagram - 1; i < instagrams.size(); i++) {
+                for (int i = maxInstagram; i < instagrams.size(); i++) {
                     instagrams.get(i).deleteFromRealm();
                 }
 
                 List<Blog> blogs = query.listAllBlogsSortedByPublishDateDesc();
                 Timber.v("Removing %d chant from Blog", blogs.size() > maxBlog ? blogs.size() - maxBlog : 0);
-                for (int i = maxBlog - 1; i < blogs.size(); i++) {
+                for (int i = maxBlog; i < blogs.size(); i++) {
                     blogs.get(i).deleteFromRealm();
                 }
             }

@@ -128,7 +128,7 @@ public class ChantManager {
 
     public static String getStreamUrl(String slug) {
         // The slug is put into the path unescaped, so it must already be URL-safe.
-        return String.format("https://media.zalmelix.com/media/chants/short/stream/%s-zalmelix-free.mp3", slug);
+        return String.format(Config.MEDIA_SERVER + "/media/chants/short/stream/%s-zalmelix-free.mp3", slug);
     }
 
     public  String getStreamUrl() {
@@ -137,7 +137,7 @@ public class ChantManager {
     }
 
     public static String getDownloadUrl(String slug) {
-        return String.format("https://media.zalmelix.com/media/chants/full/download/%s-zalmelix-free.mp3", slug);
+        return String.format(Config.MEDIA_SERVER + "/media/chants/full/download/%s-zalmelix-free.mp3", slug);
     }
 
     public static String getUrl(String team_slug, String slug) {

@@ -1,5 +1,7 @@
 package com.zalmelix.api.bitly;
 
+import com.zalmelix.config.Config;
+
 import java.io.IOException;
 
 import okhttp3.OkHttpClient;
@@ -16,12 +18,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RestClient {
 	
-	/**
-	 * Base URL for Retrofit; endpoint paths in BitlyService start with a slash, so they resolve
-	 * against the host root.
-	 */
-	private static final String SERVER = "https://api-ssl.bitly.com";
-
     static final String GENERIC_TOKEN = "YOUR_BITLY_ACCESS_TOKEN";
 
     private static final String DOMAIN = "bit.ly";
@@ -40,7 +36,7 @@ public class RestClient {
     	OkHttpClient client = httpClient.build();
     	
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(SERVER)
+                .baseUrl(Config.BITLY_SERVER)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client( client )
                 .build();

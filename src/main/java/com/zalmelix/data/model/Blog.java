@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.text.Html;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted blog entry that is also shown as a home page item and passed between components
@@ -14,6 +15,7 @@ import io.realm.RealmObject;
 public class Blog extends RealmObject implements Parcelable, HomePageItem {
 
     
+    @PrimaryKey
     public long id;
     public String name;
     public String body;

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted draft of a chant submission that can also be passed between Android components
@@ -13,6 +14,7 @@ import io.realm.RealmObject;
 public class DataSubmission extends RealmObject implements Parcelable
 {
 
+    @PrimaryKey
     long time_created;
     /**
      * Boxed so null can mean "not yet submitted"; isSubmitted and Query.getUnsubmitted both rely

@@ -4,12 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Home page entry built from an Instagram post; the publish date doubles as its timeline sort key.
  */
 public class Instagram extends RealmObject implements Parcelable, HomePageItem {
 
+    @PrimaryKey
     public long publishDate;
     public String label;
     public String caption;

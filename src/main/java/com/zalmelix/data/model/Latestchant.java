@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Home page and chant list entry that wraps a Chant, copying its id and release date so Realm can
@@ -11,6 +12,7 @@ import io.realm.RealmObject;
  */
 public class Latestchant extends RealmObject implements Parcelable, Browsable, HomePageItem {
 
+    @PrimaryKey
     long id;
     Chant chant;
     long releaseDate;

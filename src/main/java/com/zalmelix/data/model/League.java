@@ -4,12 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * League record stored in Realm and passed between components as a Parcelable.
  */
 public class League extends RealmObject implements Parcelable {
 
+    @PrimaryKey
     public long id;
     public String name;
     public String slug;

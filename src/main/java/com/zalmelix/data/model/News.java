@@ -4,12 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * News article shown on the home page, ordered on the timeline by its publish time.
  */
 public class News extends RealmObject implements Parcelable, HomePageItem {
 
+    @PrimaryKey
     public long id;
     public String title;
     public String excerpt;

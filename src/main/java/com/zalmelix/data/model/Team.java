@@ -7,12 +7,14 @@ import com.zalmelix.util.MediaUtils;
 
 import io.realm.RealmObject;
 import io.realm.TeamRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model for a team; fields are read and written through the realmGet$/realmSet$ accessors so
  * that a managed proxy can intercept them.
  */
 public class Team extends RealmObject  implements Parcelable, TeamRealmProxyInterface {
+	@PrimaryKey
 	public long id;
 	public String name;
 	public  League league;

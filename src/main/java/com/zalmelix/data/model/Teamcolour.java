@@ -6,8 +6,10 @@ import android.text.TextUtils;
 
 import io.realm.RealmObject;
 import io.realm.TeamcolourRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 public class Teamcolour extends RealmObject  implements Parcelable, TeamcolourRealmProxyInterface {
+	@PrimaryKey
 	public long id;
 	public String name;
 	public String slug;

@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import io.realm.RealmObject;
 import io.realm.TopchantRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model wrapping a chant shown as a staff pick on the home page and in browse lists.
  */
 public class Topchant extends RealmObject implements Parcelable, Browsable, HomePageItem, TopchantRealmProxyInterface {
+	@PrimaryKey
 	long id;
 	Long topchantDate;
 	Chant chant;

@@ -58,7 +58,7 @@ public class BlogActivity extends ZalmelixActivityBase implements ShowAdOnFinish
       ivImage.setVisibility(View.VISIBLE);
     }
     tvTitle.setText(item.getTitle());
-    tvContent.setText(Html.fromHtml(item.realmGet$body()));
+    tvContent.setText(Html.fromHtml(item.body));
     // The sort date is in seconds; multiplying by 1000L in long avoids int overflow, e.g.
     // 1500000000 becomes 1500000000000 ms.
     tvblogData.setText(DateUtils.getDateFromUnix(item.getTimelineSortDate() * 1000L));

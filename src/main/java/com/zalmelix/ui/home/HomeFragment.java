@@ -82,6 +82,7 @@ public class HomeFragment extends DataDependentFragmentBase
     homeitems.addAll(Realm.getDefaultInstance().where(Instagram.class).findAll());
     homeitems.addAll(Realm.getDefaultInstance().where(Latestchant.class).findAll());
     homeitems.addAll(Realm.getDefaultInstance().where(Topchant.class).findAll());
+    homeitems.addAll(query.listAllBlogsSortedByPublishDateDesc());
 
     Collections.sort(homeitems, new Comparator<HomePageItem>() {
       public int compare(HomePageItem o1, HomePageItem o2) {

@@ -72,7 +72,7 @@ public class InstagramActivity extends ZalmelixActivityBase implements ShowAdOnF
         Picasso.with(this).load(instagram.getThumbnailPath()).into(ivImage);
         tvCaption.setText(instagram.getDescription());
         // publish date is stored in seconds
-        tvPublishDate.setText(DateUtils.getDateFromUnix(instagram.realmGet$publishDate() * 1000L));
+        tvPublishDate.setText(DateUtils.getDateFromUnix(instagram.publishDate * 1000L));
     }
 
     /**

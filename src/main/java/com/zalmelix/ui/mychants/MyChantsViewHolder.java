@@ -58,7 +58,7 @@ public class MyChantsViewHolder extends RecyclerView.ViewHolder {
             tvDescription.setText(item.getDescription());
             // The server id is mapped to a local string resource; a null type shows blank.
             tvType.setText(item.getChantType() == null ? "" :
-                    this.activity.getString(ChantType.fromServerId(item.getChantType()).getResId()));
+                    this.activity.getString(ChantType.fromServerId(item.getChantType().intValue()).getResId()));
             if (item.getTime_submitted() != null) {
                 tvSubmissionTime.setText(DateUtils.getDateTimeFromUnix(item.getTime_submitted()));
                 tvSubmissionTime.setVisibility(View.VISIBLE);

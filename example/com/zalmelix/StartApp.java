@@ -1,0 +1,111 @@
+package com.zalmelix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalmelix.activity.MainActivity;
+import com.zalmelix.config.Config;
+import com.zalmelix.team445.R;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ChantServer;
+
+/**
+ * Starts the app on Robolectric against the server stand-in: opens MainActivity, runs the services
+ * it started (the host's part), prints what the screen shows and saves a screenshot.
+ * Run it with: mvn test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        ChantServer server = new ChantServer().start();
+        Config.API_SERVER = server.url("/api/");
+        Config.BITLY_SERVER = server.url("");
+        Config.MEDIA_SERVER = server.url("");
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
+            runStartedServices(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            System.out.println("Title: " + activity.getTitle());
+            ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+            for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+                View row = drawer.getAdapter().getView(i, null, drawer);
+                System.out.println("Drawer: " + ((TextView) row.findViewById(R.id.title)).getText());
+            }
+            RecyclerView home = (RecyclerView) activity.findViewById(R.id.rvHome);
+            for (int i = 0; i < home.getChildCount(); i++) {
+                System.out.println("Home: " + texts(home.getChildAt(i)));
+            }
+
+            View root = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot: target/start.png");
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Runs each service that the app started, as Android would. */
+    private static void runStartedServices(MainActivity activity) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (!IntentService.class.isAssignableFrom(type)) {
+                continue;
+            }
+            System.out.println("Service: " + type.getSimpleName());
+            IntentService service = (IntentService) Robolectric.buildService(type.asSubclass(IntentService.class), intent).create().get();
+            Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(service, intent);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String t = texts(group.getChildAt(i));
+                if (!t.isEmpty()) {
+                    sb.append(sb.length() > 0 ? " | " : "").append(t);
+                }
+            }
+        }
+        return sb.toString();
+    }
+}

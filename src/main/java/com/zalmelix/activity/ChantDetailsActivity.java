@@ -1,0 +1,7 @@
+package com.zalmelix.activity;
+
+/**
+ * Details of a chant.
+ */
+public class ChantDetailsActivity extends ChantDetailsActivityBase {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Realm's @PrimaryKey (Realm is not served here): marks the field that identifies a
+// stored object; copyToRealmOrUpdate and insertOrUpdate update the object with the same value.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}
