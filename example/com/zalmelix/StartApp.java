@@ -1,23 +1,16 @@
 package com.zalmelix;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.IntentService;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalmelix.activity.MainActivity;
-import com.zalmelix.config.Config;
 import com.zalmelix.team445.R;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +32,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ChantServer server = new ChantServer().start();
-        Config.API_SERVER = server.url("/api/");
-        Config.BITLY_SERVER = server.url("");
-        Config.MEDIA_SERVER = server.url("");
+        ChantServer server = Host.startServer();
         try {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity activity = controller.get();
-            runStartedServices(activity);
-            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Services run: " + Host.runStartedServices());
 
             System.out.println("Title: " + activity.getTitle());
             ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
@@ -69,26 +58,6 @@ public class StartApp {
             System.out.println("Screenshot: target/start.png");
         } finally {
             server.stop();
-        }
-    }
-
-    /** Runs each service that the app started, as Android would. */
-    private static void runStartedServices(MainActivity activity) throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent() == null) {
-                continue;
-            }
-            Class<?> type = Class.forName(intent.getComponent().getClassName());
-            if (!IntentService.class.isAssignableFrom(type)) {
-                continue;
-            }
-            System.out.println("Service: " + type.getSimpleName());
-            IntentService service = (IntentService) Robolectric.buildService(type.asSubclass(IntentService.class), intent).create().get();
-            Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-            handle.setAccessible(true);
-            handle.invoke(service, intent);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -1,0 +1,68 @@
+package com.zalmelix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zalmelix.config.Config;
+
+import java.lang.reflect.Method;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ChantServer;
+
+/**
+ * Does the host's part in tests and in the start example: the server on localhost that Config
+ * points at, and running the services that the app started.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Starts the server stand-in and points the app's server settings at it. */
+    public static ChantServer startServer() throws Exception {
+        ChantServer server = new ChantServer().start();
+        Config.API_SERVER = server.url("/api/");
+        Config.BITLY_SERVER = server.url("");
+        Config.MEDIA_SERVER = server.url("");
+        return server;
+    }
+
+    /** Runs each IntentService that the app started, in order, as Android would; returns how many. */
+    public static int runStartedServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int count = 0;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                runService(type.asSubclass(IntentService.class), intent);
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Creates the service and hands it the intent on this thread. */
+    public static <T extends IntentService> T runService(Class<T> type, Intent intent) throws Exception {
+        T service = Robolectric.buildService(type, intent).create().get();
+        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, intent);
+        idle();
+        return service;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
