@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs that Maven copied into target/aars and
-# target/aars-test, then has Debian's aapt make R and the resource table, and writes the
+# target/aars-test (test-only classes go to target/aar-test-classes, on the tests' classpath), then has Debian's aapt make R and the resource table, and writes the
 # config through which Robolectric finds the manifest and the resources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$PWD
 target=$base/target
-mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$target/aar-unpacked"
+mkdir -p "$target/classes" "$target/aar-test-classes" "$target/generated-sources/r" "$target/aar-unpacked"
 
 res_args=()
 packages=com.zalmelix:com.facebook.stetho
@@ -29,7 +29,7 @@ done
 for aar in "$target"/aars-test/*.aar; do
   [ -e "$aar" ] || continue
   [ -e "$target/aars/$(basename "$aar")" ] && continue
-  unpack "$aar" "$target/test-classes"
+  unpack "$aar" "$target/aar-test-classes"
 done
 
 aapt package -f -m --auto-add-overlay \
