@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Build step (generate-sources): unpacks the AARs that Maven copied into target/aars and
-# target/aars-test (test-only classes go to target/aar-test-classes, on the tests' classpath), then has Debian's aapt make R and the resource table, and writes the
-# config through which Robolectric finds the manifest and the resources.
+# Build step (generate-sources): unpacks the AARs that Maven copied into target/aars (classes into
+# target/classes) and target/aars-test (classes into target/aar-test-classes, on the tests'
+# classpath), then has Debian's aapt make R and the resource table, and writes the config through
+# which Robolectric finds the manifest and the resources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$PWD
