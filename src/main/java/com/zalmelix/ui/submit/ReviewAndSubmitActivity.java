@@ -160,7 +160,7 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
         // Starts at index 1, so item 0 is never matched; if no language matches, the spinner keeps
         // its current selection.
         for (int i = 1; i < mLanguagesSpinner.getAdapter().getCount(); i++) {
-            if(mLanguagesSpinner.getAdapter().getItem(i).toString().equalsIgnoreCase(data.getTr_language())) {
+            if(((LanguagesAdapter) mLanguagesSpinner.getAdapter()).getSelectedLanguageCode(i).equalsIgnoreCase(data.getTr_language())) {
                 mLanguagesSpinner.setSelection(i);
                 break;
             }
