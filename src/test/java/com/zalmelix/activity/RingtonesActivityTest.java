@@ -1,0 +1,105 @@
+package com.zalmelix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ListView;
+
+import com.zalmelix.Host;
+import com.zalmelix.ZalmeLixApp;
+import com.zalmelix.adapter.MenuAdapter;
+import com.zalmelix.data.chant_cache.ChantLocal;
+import com.zalmelix.data.model.Browsable;
+import com.zalmelix.data.model.Chant;
+import com.zalmelix.team445.R;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.ChantServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RingtonesActivityTest {
+
+    /** The host's media store: takes the inserted ringtone entry. */
+    public static class MediaProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) { return new MatrixCursor(projection); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private ChantServer server;
+    private MainActivity activity;
+    private ListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        server = Host.startServer();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.runStartedServices();
+        activity.onSelectFragment(new MenuAdapter(activity).getPosition(MenuAdapter.LeftMenuItem.All_NEW_CHANTS));
+        Host.idle();
+        list = (ListView) activity.findViewById(R.id.listView);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Chant setAsRingtone(int position) {
+        list.getAdapter().getView(position, null, list).findViewById(R.id.more_button).performClick();
+        activity.onContextItemSelected(new RoboMenuItem(R.id.action_set_ringtone));
+        return ((Browsable) list.getAdapter().getItem(position)).getChant();
+    }
+
+    @Test
+    public void coinBuysRingtoneElsePurchaseScreenAndMyRingtonesListsIt() throws Exception {
+        ZalmeLixApp.getLocalStorage().setCoinsLeft(1);
+        Chant chant = setAsRingtone(0);
+        Uri set = null;
+        for (int i = 0; i < 250 && set == null; i++) {
+            Thread.sleep(20);
+            Host.idle();
+            set = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+        }
+        assertEquals(MediaStore.AUTHORITY, set.getAuthority());
+        assertTrue(ChantLocal.create(ChantLocal.Type.ringtone, activity, chant).getLocalFile().length() > 0);
+        assertEquals(activity.getString(R.string.ringtone_set_title), shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle());
+        assertEquals(0, ZalmeLixApp.getLocalStorage().getCoinsLeft());
+        assertEquals(Collections.singletonList(chant.getId()), ZalmeLixApp.getCloudStorage().getRingtones());
+
+        setAsRingtone(1);
+        ShadowActivity.IntentForResult purchase = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PurchaseActivity.class.getName(), purchase.intent.getComponent().getClassName());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_my_ringtones);
+        RingtonesActivity ringtones = Robolectric.buildActivity(RingtonesActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView bought = (ListView) ringtones.findViewById(R.id.listView);
+        assertEquals(1, bought.getAdapter().getCount());
+        assertEquals(chant.getId(), bought.getAdapter().getItemId(0));
+    }
+}

@@ -1,0 +1,94 @@
+package com.zalmelix.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zalmelix.Host;
+import com.zalmelix.activity.MainActivity;
+import com.zalmelix.activity.PurchaseActivity;
+import com.zalmelix.adapter.MenuAdapter;
+import com.zalmelix.data.chant_cache.ChantLocal;
+import com.zalmelix.data.model.Browsable;
+import com.zalmelix.team445.R;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.ChantServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerFragmentTest {
+    private ChantServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.runStartedServices();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ListView open(MenuAdapter.LeftMenuItem item) {
+        activity.onSelectFragment(new MenuAdapter(activity).getPosition(item));
+        Host.idle();
+        return (ListView) activity.findViewById(R.id.listView);
+    }
+
+    @Test
+    public void tapPlaysDownloadedStream() throws Exception {
+        ListView list = open(MenuAdapter.LeftMenuItem.All_NEW_CHANTS);
+        Browsable chant = (Browsable) list.getAdapter().getItem(0);
+        File file = ChantLocal.create(ChantLocal.Type.stream, activity, chant.getChant()).getLocalFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.player_container).getVisibility());
+
+        list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
+        PlayerFragment player = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.player_container);
+        MediaPlayer mediaPlayer = ReflectionHelpers.getField(player, "mMediaPlayer");
+        for (int i = 0; i < 250 && !mediaPlayer.isPlaying(); i++) {
+            Thread.sleep(20);
+            Host.idle();
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.player_container).getVisibility());
+        assertTrue(file.length() > 0);
+        assertTrue(mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(file.getAbsolutePath()), shadowOf(mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void lockedChantOffersUpgrade() {
+        ListView list = open(MenuAdapter.LeftMenuItem.TEAM_NEW_CHANTS);
+        Browsable chant = (Browsable) list.getAdapter().getItem(0);
+        assertEquals(4512, chant.getChant().getId());
+
+        list.performItemClick(list.getChildAt(0), 0, 4512);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.songlocked_title), shadowOf(dialog).getTitle());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, activity.findViewById(R.id.player_container).getVisibility());
+    }
+}

@@ -1,0 +1,86 @@
+package com.zalmelix.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.zalmelix.Host;
+import com.zalmelix.activity.MainActivity;
+import com.zalmelix.adapter.LanguagesAdapter;
+import com.zalmelix.adapter.MenuAdapter;
+import com.zalmelix.data.model.ChantType;
+import com.zalmelix.data.model.DataSubmission;
+import com.zalmelix.data.model.Team;
+import com.zalmelix.team445.R;
+import com.zalmelix.ui.submit.ReviewAndSubmitActivity;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Job 12: record from the drawer, review the take and save it for upload. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordChantFragmentTest {
+
+    @Test
+    public void recordReviewAndSaveForUpload() throws Exception {
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(new Team(446, "Rovers", null, null, "R", "ROV", "rovers")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onSelectFragment(new MenuAdapter(main).getPosition(MenuAdapter.LeftMenuItem.RECORD));
+        Host.idle();
+        RecordChantFragment record = (RecordChantFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        record.getView().findViewById(R.id.record_button).performClick();
+        // The microphone's part: the take grows past 10 KB.
+        Files.write(new File(record.mOutputFilePath).toPath(), new byte[12 * 1024]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(record.mOutputFilePath), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        record.getView().findViewById(R.id.record_button).performClick();
+
+        Intent review = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReviewAndSubmitActivity.class.getName(), review.getComponent().getClassName());
+        ReviewAndSubmitActivity activity = Robolectric.buildActivity(ReviewAndSubmitActivity.class, review).setup().get();
+        Host.idle();
+        assertEquals("1:05", ((android.widget.TextView) activity.findViewById(R.id.time_elapsed)).getText().toString());
+        activity.findViewById(R.id.play_button).performClick();
+        Host.idle();
+        assertEquals(R.drawable.btn_pausebtn_playing,
+                shadowOf(((android.widget.ImageButton) activity.findViewById(R.id.play_button)).getDrawable()).getCreatedFromResId());
+
+        AutoCompleteTextView team = (AutoCompleteTextView) activity.findViewById(R.id.team);
+        team.setText("rov");
+        Host.idle();
+        team.getOnItemClickListener().onItemClick(null, null, 0, team.getAdapter().getItemId(0));
+        Spinner language = (Spinner) activity.findViewById(R.id.language);
+        int german = 1;
+        while (!"de".equals(((LanguagesAdapter) language.getAdapter()).getSelectedLanguageCode(german))) german++;
+        language.setSelection(german);
+        ((Spinner) activity.findViewById(R.id.chant_type)).setSelection(ChantType.FUNNY.getIndex());
+        ((EditText) activity.findViewById(R.id.title)).setText("Allez");
+        ((EditText) activity.findViewById(R.id.tr_title)).setText("Go on");
+        activity.findViewById(R.id.save).performClick();
+
+        assertTrue(activity.isFinishing());
+        List<DataSubmission> saved = Realm.getDefaultInstance().where(DataSubmission.class).findAll();
+        assertEquals(1, saved.size());
+        DataSubmission s = saved.get(0);
+        assertEquals("446 Go on Allez de " + ChantType.FUNNY.getId() + " " + record.mOutputFilePath,
+                s.getTeamId() + " " + s.getTitle() + " " + s.getTr_title() + " " + s.getTr_language() + " " + s.getChantType() + " " + s.getFile_path());
+        assertTrue(s.isDataCompleted() && !s.isSubmitted());
+    }
+}

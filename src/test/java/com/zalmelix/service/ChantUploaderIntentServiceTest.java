@@ -1,0 +1,71 @@
+package com.zalmelix.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.zalmelix.Host;
+import com.zalmelix.ZalmeLixApp;
+import com.zalmelix.data.model.DataSubmission;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ChantServer;
+
+/** Job 14: the uploader sends completed, unsent submissions to the server and marks them sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ChantUploaderIntentServiceTest {
+
+    @Test
+    public void uploadsCompletedSubmissionsAndMarksThemSent() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File audio = new File(app.getFilesDir(), "take.mp4");
+        Files.write(audio.toPath(), "not really audio".getBytes(StandardCharsets.UTF_8));
+        DataSubmission done = new DataSubmission();
+        done.setTime_created(1);
+        done.setTeamId(445L);
+        done.setChantType(2L);
+        done.setTitle("Up The Reds");
+        done.setTr_language("en");
+        done.setFile_path(audio.getPath());
+        DataSubmission draft = new DataSubmission();
+        draft.setTime_created(2);
+        draft.setTitle("Draft");
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            r.copyToRealmOrUpdate(done);
+            r.copyToRealmOrUpdate(draft);
+        });
+
+        ChantServer server = Host.startServer();
+        try {
+            ChantUploaderIntentService.startChantUploadService(app);
+            assertEquals(1, Host.runStartedServices());
+            Realm realm = Realm.getDefaultInstance();
+            assertNotNull(realm.where(DataSubmission.class).equalTo("time_created", 1L).findFirst().getTime_submitted());
+            assertNull(realm.where(DataSubmission.class).equalTo("time_created", 2L).findFirst().getTime_submitted());
+            assertFalse(audio.exists());
+            assertEquals(1, ZalmeLixApp.getLocalStorage().getChantSubmittedCount());
+            try (Scanner in = new Scanner(new URL(server.url("/api/chants/?team=445&since=0")).openStream(), "UTF-8")) {
+                String chants = in.useDelimiter("\\A").next();
+                assertTrue(chants, chants.contains("\"name\":\"Up The Reds\"") && chants.contains("take.mp4"));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}
