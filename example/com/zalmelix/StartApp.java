@@ -14,9 +14,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.ChantServer;
@@ -34,9 +32,7 @@ public class StartApp {
     public void start() throws Exception {
         ChantServer server = Host.startServer();
         try {
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            MainActivity activity = controller.get();
-            System.out.println("Services run: " + Host.runStartedServices());
+            MainActivity activity = Host.startApp();
 
             System.out.println("Title: " + activity.getTitle());
             ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);

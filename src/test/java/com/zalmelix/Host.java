@@ -6,8 +6,12 @@ import android.app.Application;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.zalmelix.activity.MainActivity;
+import com.zalmelix.adapter.MenuAdapter;
 import com.zalmelix.config.Config;
+import com.zalmelix.team445.R;
 
 import java.lang.reflect.Method;
 
@@ -32,6 +36,20 @@ public final class Host {
         Config.BITLY_SERVER = server.url("");
         Config.MEDIA_SERVER = server.url("");
         return server;
+    }
+
+    /** Opens the app as the launcher does and runs the services it started. */
+    public static MainActivity startApp() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runStartedServices();
+        return activity;
+    }
+
+    /** Opens a section of the drawer and returns its chant list. */
+    public static ListView openSection(MainActivity activity, MenuAdapter.LeftMenuItem item) {
+        activity.onSelectFragment(new MenuAdapter(activity).getPosition(item));
+        idle();
+        return (ListView) activity.findViewById(R.id.listView);
     }
 
     /** Runs each IntentService that the app started, in order, as Android would; returns how many. */

@@ -31,8 +31,7 @@ public class ChantDetailsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.runStartedServices();
+        activity = Host.startApp();
     }
 
     @After

@@ -58,8 +58,7 @@ public class RingtonesActivityTest {
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         server = Host.startServer();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.runStartedServices();
+        activity = Host.startApp();
         activity.onSelectFragment(new MenuAdapter(activity).getPosition(MenuAdapter.LeftMenuItem.All_NEW_CHANTS));
         Host.idle();
         list = (ListView) activity.findViewById(R.id.listView);

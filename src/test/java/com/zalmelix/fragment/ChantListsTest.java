@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.ChantServer;
@@ -33,8 +32,7 @@ public class ChantListsTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.runStartedServices();
+        activity = Host.startApp();
     }
 
     @After

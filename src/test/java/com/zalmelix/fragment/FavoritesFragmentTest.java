@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,8 +40,7 @@ public class FavoritesFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.runStartedServices();
+        activity = Host.startApp();
     }
 
     @After
@@ -51,9 +49,7 @@ public class FavoritesFragmentTest {
     }
 
     private ListView open(MenuAdapter.LeftMenuItem item) {
-        activity.onSelectFragment(new MenuAdapter(activity).getPosition(item));
-        Host.idle();
-        return (ListView) activity.findViewById(R.id.listView);
+        return Host.openSection(activity, item);
     }
 
     private Chant chooseFromMoreButton(ListView list, int position, int action) {

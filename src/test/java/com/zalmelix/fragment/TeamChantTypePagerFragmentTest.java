@@ -20,7 +20,6 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.ChantServer;
@@ -32,8 +31,7 @@ public class TeamChantTypePagerFragmentTest {
     public void eachTypePageListsItsChantsOrTheNoChantsPage() throws Exception {
         ChantServer server = Host.startServer();
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Host.runStartedServices();
+            MainActivity activity = Host.startApp();
             Realm.getDefaultInstance().executeTransaction(r -> {
                 for (Chant c : r.where(Chant.class).equalTo("type", ChantType.VINTAGE.getId()).findAll()) {
                     c.deleteFromRealm();

@@ -21,7 +21,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.ChantServer;
@@ -33,8 +32,7 @@ public class HomeFragmentTest {
     public void timelineNewestFirstAndTapsOpenItsScreens() throws Exception {
         ChantServer server = Host.startServer();
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Host.runStartedServices();
+            MainActivity activity = Host.startApp();
             RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rvHome);
             HomeItemAdapter adapter = (HomeItemAdapter) rv.getAdapter();
             List<HomePageItem> items = adapter.items;
