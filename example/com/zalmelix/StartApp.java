@@ -12,12 +12,11 @@ import com.zalmelix.team445.R;
 
 import java.io.FileOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import server.ChantServer;
 
 /**
  * Starts the app on Robolectric against the server stand-in: opens MainActivity, runs the services
@@ -27,34 +26,31 @@ import server.ChantServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void start() throws Exception {
-        ChantServer server = Host.startServer();
-        try {
-            MainActivity activity = Host.startApp();
+        MainActivity activity = Host.startApp();
 
-            System.out.println("Title: " + activity.getTitle());
-            ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
-            for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-                View row = drawer.getAdapter().getView(i, null, drawer);
-                System.out.println("Drawer: " + ((TextView) row.findViewById(R.id.title)).getText());
-            }
-            RecyclerView home = (RecyclerView) activity.findViewById(R.id.rvHome);
-            for (int i = 0; i < home.getChildCount(); i++) {
-                System.out.println("Home: " + texts(home.getChildAt(i)));
-            }
-
-            View root = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screenshot: target/start.png");
-        } finally {
-            server.stop();
+        System.out.println("Title: " + activity.getTitle());
+        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            View row = drawer.getAdapter().getView(i, null, drawer);
+            System.out.println("Drawer: " + ((TextView) row.findViewById(R.id.title)).getText());
         }
+        RecyclerView home = (RecyclerView) activity.findViewById(R.id.rvHome);
+        for (int i = 0; i < home.getChildCount(); i++) {
+            System.out.println("Home: " + texts(home.getChildAt(i)));
+        }
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/start.png");
     }
 
     private static String texts(View view) {

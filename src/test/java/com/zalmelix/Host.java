@@ -15,6 +15,7 @@ import com.zalmelix.team445.R;
 
 import java.lang.reflect.Method;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +28,25 @@ import server.ChantServer;
 public final class Host {
 
     private Host() {
+    }
+
+    /** The server stand-in for the length of each test: {@code @Rule public final Host.Server server = new Host.Server();} */
+    public static class Server extends ExternalResource {
+        private ChantServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public String url(String path) {
+            return server.url(path);
+        }
     }
 
     /** Starts the server stand-in and points the app's server settings at it. */

@@ -14,29 +14,22 @@ import com.zalmelix.data.model.Cod;
 import com.zalmelix.team445.R;
 import com.zalmelix.util.DateUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ChantServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ChantDetailsActivityTest {
-    private ChantServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServer();
         activity = Host.startApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private ChantDetailsActivityBase details(Class<?> type) {

@@ -25,8 +25,8 @@ import com.zalmelix.team445.R;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import server.ChantServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingtonesActivityTest {
@@ -50,23 +48,18 @@ public class RingtonesActivityTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    private ChantServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private MainActivity activity;
     private ListView list;
 
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        server = Host.startServer();
         activity = Host.startApp();
         activity.onSelectFragment(new MenuAdapter(activity).getPosition(MenuAdapter.LeftMenuItem.All_NEW_CHANTS));
         Host.idle();
         list = (ListView) activity.findViewById(R.id.listView);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Chant setAsRingtone(int position) {

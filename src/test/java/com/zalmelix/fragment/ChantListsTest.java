@@ -16,28 +16,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ChantServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ChantListsTest {
-    private ChantServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServer();
         activity = Host.startApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private List<Long> open(MenuAdapter.LeftMenuItem item) {

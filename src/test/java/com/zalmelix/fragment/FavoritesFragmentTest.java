@@ -22,30 +22,23 @@ import com.zalmelix.team445.R;
 import java.io.File;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.ChantServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesFragmentTest {
-    private ChantServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServer();
         activity = Host.startApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private ListView open(MenuAdapter.LeftMenuItem item) {

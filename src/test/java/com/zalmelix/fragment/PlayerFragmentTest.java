@@ -20,8 +20,8 @@ import com.zalmelix.team445.R;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +30,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.ChantServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PlayerFragmentTest {
-    private ChantServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServer();
         activity = Host.startApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private ListView open(MenuAdapter.LeftMenuItem item) {

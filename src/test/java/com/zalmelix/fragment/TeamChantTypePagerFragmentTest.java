@@ -18,46 +18,42 @@ import com.zalmelix.team445.R;
 
 import io.realm.Realm;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ChantServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class TeamChantTypePagerFragmentTest {
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void eachTypePageListsItsChantsOrTheNoChantsPage() throws Exception {
-        ChantServer server = Host.startServer();
-        try {
-            MainActivity activity = Host.startApp();
-            Realm.getDefaultInstance().executeTransaction(r -> {
-                for (Chant c : r.where(Chant.class).equalTo("type", ChantType.VINTAGE.getId()).findAll()) {
-                    c.deleteFromRealm();
-                }
-            });
-            activity.onSelectFragment(new MenuAdapter(activity).getPosition(MenuAdapter.LeftMenuItem.BROWSE));
-            Host.idle();
-            ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-            assertEquals(ChantType.values().length, pager.getAdapter().getCount());
-            assertEquals("CLASSICS", pager.getAdapter().getPageTitle(2).toString());
+        MainActivity activity = Host.startApp();
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            for (Chant c : r.where(Chant.class).equalTo("type", ChantType.VINTAGE.getId()).findAll()) {
+                c.deleteFromRealm();
+            }
+        });
+        activity.onSelectFragment(new MenuAdapter(activity).getPosition(MenuAdapter.LeftMenuItem.BROWSE));
+        Host.idle();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        assertEquals(ChantType.values().length, pager.getAdapter().getCount());
+        assertEquals("CLASSICS", pager.getAdapter().getPageTitle(2).toString());
 
-            pager.setCurrentItem(ChantType.CLASSIC.getIndex());
-            Host.idle();
-            ListView list = (ListView) page(activity, pager).getView().findViewById(R.id.listView);
-            assertEquals(2, list.getAdapter().getCount());
-            assertEquals(4507, ((Browsable) list.getAdapter().getItem(0)).getChant().getId());
-            assertEquals(4508, ((Browsable) list.getAdapter().getItem(1)).getChant().getId());
+        pager.setCurrentItem(ChantType.CLASSIC.getIndex());
+        Host.idle();
+        ListView list = (ListView) page(activity, pager).getView().findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(4507, ((Browsable) list.getAdapter().getItem(0)).getChant().getId());
+        assertEquals(4508, ((Browsable) list.getAdapter().getItem(1)).getChant().getId());
 
-            pager.setCurrentItem(ChantType.VINTAGE.getIndex());
-            Host.idle();
-            Fragment empty = page(activity, pager);
-            assertTrue(empty instanceof TeamNoChantsFragment);
-            assertEquals(View.VISIBLE, empty.getView().findViewById(R.id.no_chants_info_wrapper).getVisibility());
-        } finally {
-            server.stop();
-        }
+        pager.setCurrentItem(ChantType.VINTAGE.getIndex());
+        Host.idle();
+        Fragment empty = page(activity, pager);
+        assertTrue(empty instanceof TeamNoChantsFragment);
+        assertEquals(View.VISIBLE, empty.getView().findViewById(R.id.no_chants_info_wrapper).getVisibility());
     }
 
     private static Fragment page(MainActivity activity, ViewPager pager) {

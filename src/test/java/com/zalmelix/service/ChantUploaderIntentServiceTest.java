@@ -20,16 +20,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ChantServer;
-
 /** Job 14: the uploader sends completed, unsent submissions to the server and marks them sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChantUploaderIntentServiceTest {
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void uploadsCompletedSubmissionsAndMarksThemSent() throws Exception {
@@ -51,21 +52,16 @@ public class ChantUploaderIntentServiceTest {
             r.copyToRealmOrUpdate(draft);
         });
 
-        ChantServer server = Host.startServer();
-        try {
-            ChantUploaderIntentService.startChantUploadService(app);
-            assertEquals(1, Host.runStartedServices());
-            Realm realm = Realm.getDefaultInstance();
-            assertNotNull(realm.where(DataSubmission.class).equalTo("time_created", 1L).findFirst().getTime_submitted());
-            assertNull(realm.where(DataSubmission.class).equalTo("time_created", 2L).findFirst().getTime_submitted());
-            assertFalse(audio.exists());
-            assertEquals(1, ZalmeLixApp.getLocalStorage().getChantSubmittedCount());
-            try (Scanner in = new Scanner(new URL(server.url("/api/chants/?team=445&since=0")).openStream(), "UTF-8")) {
-                String chants = in.useDelimiter("\\A").next();
-                assertTrue(chants, chants.contains("\"name\":\"Up The Reds\"") && chants.contains("take.mp4"));
-            }
-        } finally {
-            server.stop();
+        ChantUploaderIntentService.startChantUploadService(app);
+        assertEquals(1, Host.runStartedServices());
+        Realm realm = Realm.getDefaultInstance();
+        assertNotNull(realm.where(DataSubmission.class).equalTo("time_created", 1L).findFirst().getTime_submitted());
+        assertNull(realm.where(DataSubmission.class).equalTo("time_created", 2L).findFirst().getTime_submitted());
+        assertFalse(audio.exists());
+        assertEquals(1, ZalmeLixApp.getLocalStorage().getChantSubmittedCount());
+        try (Scanner in = new Scanner(new URL(server.url("/api/chants/?team=445&since=0")).openStream(), "UTF-8")) {
+            String chants = in.useDelimiter("\\A").next();
+            assertTrue(chants, chants.contains("\"name\":\"Up The Reds\"") && chants.contains("take.mp4"));
         }
     }
 }

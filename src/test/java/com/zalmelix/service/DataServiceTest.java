@@ -29,32 +29,25 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ChantServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DataServiceTest {
     private static final String REFRESH = "com.zalmelix.intent.action.ACTION_REFRESH_DATA";
-    private ChantServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private Realm realm;
     private Query query;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServer();
         realm = Realm.getDefaultInstance();
         query = new Query(realm);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private List<String> refresh() throws Exception {

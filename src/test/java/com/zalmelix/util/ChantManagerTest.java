@@ -15,33 +15,26 @@ import com.zalmelix.activity.MainActivity;
 import com.zalmelix.adapter.MenuAdapter;
 import com.zalmelix.team445.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import server.ChantServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ChantManagerTest {
-    private ChantServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        server = Host.startServer();
         activity = Host.startApp();
         activity.onSelectFragment(new MenuAdapter(activity).getPosition(MenuAdapter.LeftMenuItem.All_NEW_CHANTS));
         Host.idle();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Intent share(int action) throws InterruptedException {

@@ -15,28 +15,24 @@ import com.zalmelix.service.DataService;
 import com.zalmelix.team445.R;
 import com.zalmelix.ui.instagram.InstagramActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ChantServer;
-
 /** Job 19: the blog and Instagram screens show the pulled posts; Instagram's menu opens the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogActivityTest {
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void blogAndInstagramScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChantServer server = Host.startServer();
-        try {
-            DataService.start(app, "com.zalmelix.intent.action.ACTION_REFRESH_DATA");
-            Host.runStartedServices();
-        } finally {
-            server.stop();
-        }
+        DataService.start(app, "com.zalmelix.intent.action.ACTION_REFRESH_DATA");
+        Host.runStartedServices();
         Query query = new Query();
         BlogActivity.start(app, query.listAllBlogsSortedByPublishDateDesc().get(0));
         Activity blog = Robolectric.buildActivity(BlogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

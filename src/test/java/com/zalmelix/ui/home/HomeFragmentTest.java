@@ -19,52 +19,48 @@ import com.zalmelix.ui.instagram.InstagramActivity;
 import java.util.EnumSet;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ChantServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void timelineNewestFirstAndTapsOpenItsScreens() throws Exception {
-        ChantServer server = Host.startServer();
-        try {
-            MainActivity activity = Host.startApp();
-            RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rvHome);
-            HomeItemAdapter adapter = (HomeItemAdapter) rv.getAdapter();
-            List<HomePageItem> items = adapter.items;
+        MainActivity activity = Host.startApp();
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rvHome);
+        HomeItemAdapter adapter = (HomeItemAdapter) rv.getAdapter();
+        List<HomePageItem> items = adapter.items;
 
-            assertEquals(2 + 1 + 1 + 12 + 3, adapter.getItemCount());
-            assertEquals("Oh When The Reds", items.get(0).getTitle());
-            EnumSet<HomePageItem.Type> types = EnumSet.noneOf(HomePageItem.Type.class);
-            for (int i = 0; i < items.size(); i++) {
-                assertTrue(i == 0 || items.get(i - 1).getTimelineSortDate() >= items.get(i).getTimelineSortDate());
-                types.add(items.get(i).getType());
-            }
-            assertEquals(EnumSet.of(HomePageItem.Type.cod, HomePageItem.Type.instagram, HomePageItem.Type.blog,
-                    HomePageItem.Type.latest, HomePageItem.Type.staff_pick), types);
+        assertEquals(2 + 1 + 1 + 12 + 3, adapter.getItemCount());
+        assertEquals("Oh When The Reds", items.get(0).getTitle());
+        EnumSet<HomePageItem.Type> types = EnumSet.noneOf(HomePageItem.Type.class);
+        for (int i = 0; i < items.size(); i++) {
+            assertTrue(i == 0 || items.get(i - 1).getTimelineSortDate() >= items.get(i).getTimelineSortDate());
+            types.add(items.get(i).getType());
+        }
+        assertEquals(EnumSet.of(HomePageItem.Type.cod, HomePageItem.Type.instagram, HomePageItem.Type.blog,
+                HomePageItem.Type.latest, HomePageItem.Type.staff_pick), types);
 
-            for (HomePageItem.Type type : types) {
-                int position = 0;
-                while (items.get(position).getType() != type) {
-                    position++;
-                }
-                HomeItemViewHolder holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(position));
-                adapter.onBindViewHolder(holder, position);
-                holder.itemView.performClick();
-                Intent started = shadowOf(activity).getNextStartedActivity();
-                Class<?> screen = type == HomePageItem.Type.blog ? BlogActivity.class
-                        : type == HomePageItem.Type.instagram ? InstagramActivity.class : ChantDetailsActivity.class;
-                assertEquals(screen.getName(), started.getComponent().getClassName());
-                if (type == HomePageItem.Type.blog) {
-                    assertEquals(31, ((Blog) started.getParcelableExtra("blog")).id);
-                }
+        for (HomePageItem.Type type : types) {
+            int position = 0;
+            while (items.get(position).getType() != type) {
+                position++;
             }
-        } finally {
-            server.stop();
+            HomeItemViewHolder holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(holder, position);
+            holder.itemView.performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            Class<?> screen = type == HomePageItem.Type.blog ? BlogActivity.class
+                    : type == HomePageItem.Type.instagram ? InstagramActivity.class : ChantDetailsActivity.class;
+            assertEquals(screen.getName(), started.getComponent().getClassName());
+            if (type == HomePageItem.Type.blog) {
+                assertEquals(31, ((Blog) started.getParcelableExtra("blog")).id);
+            }
         }
     }
 }
