@@ -21,7 +21,7 @@ public class ChantOfTheDayDetailsActivity extends ChantDetailsActivityBase {
         description.setText(cod.getDescription());
         description.setVisibility(View.VISIBLE);
         TextView date = (TextView) findViewById(R.id.date);
-        date.setText(DateUtils.getDateFromUnix(cod.getCodReleaseDate()));
+        date.setText(DateUtils.getDateFromUnix(cod.getCodReleaseDate() * 1000L));
         date.setVisibility(View.VISIBLE);
     }
 }

@@ -12,7 +12,6 @@ import com.zalmelix.Host;
 import com.zalmelix.data.model.Chant;
 import com.zalmelix.data.model.Cod;
 import com.zalmelix.team445.R;
-import com.zalmelix.util.DateUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,13 +53,14 @@ public class ChantDetailsActivityTest {
         Host.idle();
         ListView list = (ListView) activity.findViewById(R.id.listView);
         Cod cod = (Cod) list.getAdapter().getItem(1);
+        String listDate = ((TextView) list.getChildAt(1).findViewById(R.id.date)).getText().toString();
         list.performItemClick(list.getChildAt(1), 1, cod.getChant().getId());
         activity.findViewById(R.id.up).performClick();
 
         ChantDetailsActivityBase screen = details(ChantOfTheDayDetailsActivity.class);
         assertShows(screen, cod.getChant());
         assertEquals(cod.getDescription(), text(screen, R.id.description));
-        assertEquals(DateUtils.getDateFromUnix(cod.getCodReleaseDate()), text(screen, R.id.date));
+        assertEquals(listDate, text(screen, R.id.date));
     }
 
     @Test
