@@ -132,12 +132,19 @@ public class ZalmelixActivityBase extends AppCompatActivity implements BillingPr
 
     /**
      * Products the store reports as owned are recorded again, so the entitlements survive a
-     * reinstall.
+     * reinstall; each must pass the same signature check as a new purchase.
      */
     @Override
     public void onBillingInitialized() {
         for (String productId : billingProcessor.listOwnedProducts()) {
-            ZalmeLixBilling.recordPurchase(billingProcessor, productId);
+            try {
+                if (billingProcessor.isValidTransactionDetails(billingProcessor.getPurchaseTransactionDetails(productId))) {
+                    ZalmeLixBilling.recordPurchase(billingProcessor, productId);
+                }
+            } catch (IllegalArgumentException e) {
+                // The licence key is not a key, so the library cannot check the signature.
+                Timber.w(e, "Owned product %s not verified", productId);
+            }
         }
     }
 }
