@@ -13,7 +13,9 @@ import com.zalmelix.adapter.MenuAdapter;
 import com.zalmelix.config.Config;
 import com.zalmelix.team445.R;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -56,6 +58,13 @@ public final class Host {
         Config.BITLY_SERVER = server.url("");
         Config.MEDIA_SERVER = server.url("");
         return server;
+    }
+
+    /** An address on this machine where nothing listens. */
+    public static String closedPortUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://localhost:" + socket.getLocalPort();
+        }
     }
 
     /** Opens the app as the launcher does and runs the services it started. */

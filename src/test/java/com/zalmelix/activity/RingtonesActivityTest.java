@@ -1,6 +1,7 @@
 package com.zalmelix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import com.zalmelix.Host;
 import com.zalmelix.ZalmeLixApp;
 import com.zalmelix.adapter.MenuAdapter;
+import com.zalmelix.config.Config;
 import com.zalmelix.data.chant_cache.ChantLocal;
 import com.zalmelix.data.model.Browsable;
 import com.zalmelix.data.model.Chant;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingtonesActivityTest {
@@ -93,5 +96,21 @@ public class RingtonesActivityTest {
         ListView bought = (ListView) ringtones.findViewById(R.id.listView);
         assertEquals(1, bought.getAdapter().getCount());
         assertEquals(chant.getId(), bought.getAdapter().getItemId(0));
+    }
+
+    @Test
+    public void failedDownloadKeepsTheCoinAndSetsNoRingtone() throws Exception {
+        Config.MEDIA_SERVER = Host.closedPortUrl();
+        ZalmeLixApp.getLocalStorage().setCoinsLeft(1);
+        setAsRingtone(0);
+        String unable = activity.getString(R.string.unable_to_download_ringtone_at_this_time);
+        for (int i = 0; i < 250 && !unable.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            Host.idle();
+        }
+        assertEquals(unable, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ZalmeLixApp.getLocalStorage().getCoinsLeft());
+        assertTrue(ZalmeLixApp.getCloudStorage().getRingtones().isEmpty());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
     }
 }

@@ -1,6 +1,7 @@
 package com.zalmelix.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.zalmelix.Host;
 import com.zalmelix.activity.MainActivity;
 import com.zalmelix.activity.PurchaseActivity;
 import com.zalmelix.adapter.MenuAdapter;
+import com.zalmelix.config.Config;
 import com.zalmelix.data.chant_cache.ChantLocal;
 import com.zalmelix.data.model.Browsable;
 import com.zalmelix.team445.R;
@@ -25,8 +27,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +68,24 @@ public class PlayerFragmentTest {
         assertTrue(file.length() > 0);
         assertTrue(mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(file.getAbsolutePath()), shadowOf(mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void failedDownloadLeavesPlayerNotPlaying() throws Exception {
+        Config.MEDIA_SERVER = Host.closedPortUrl();
+        ListView list = open(MenuAdapter.LeftMenuItem.All_NEW_CHANTS);
+        PausedExecutorService downloads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(downloads);
+        list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
+        Host.idle();
+        View buffering = activity.findViewById(R.id.buffering_progress_bar);
+        assertEquals(View.VISIBLE, buffering.getVisibility());
+        downloads.runAll();
+        Host.idle();
+        assertEquals(View.GONE, buffering.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.play_pause_button).getVisibility());
+        PlayerFragment player = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.player_container);
+        assertFalse(((MediaPlayer) ReflectionHelpers.getField(player, "mMediaPlayer")).isPlaying());
     }
 
     @Test

@@ -22,6 +22,7 @@ import timber.log.Timber;
 public class ChantDownloadAsyncTask extends AsyncTask<ChantDownload, Void, ChantDownload> {
 
   private final DownloadCallback callback;
+  private Exception exception;
 
   public ChantDownloadAsyncTask(final DownloadCallback callback) {
     this.callback = callback;
@@ -55,11 +56,16 @@ public class ChantDownloadAsyncTask extends AsyncTask<ChantDownload, Void, Chant
         while ((count = is.read(data)) > 0) {
           os.write(data, 0, count);
         }
+        Timber.i("Download complete: %s to %s", chantDownload.chantLocal.getUrl(),
+            chantDownload.chantLocal.getLocalPath());
+        // The coin is spent only once the download succeeded.
+        if (chantDownload.spendCoin) {
+          ZalmeLixApp.spendCoin(chantDownload.chantLocal.getChantId());
+        }
       } catch (Exception ex) {
         ex.printStackTrace();
-        // This runs on the background thread, and downloadFinished is still called afterwards with
-        // the same object.
-        callback.exception(chantDownload, ex);
+        // Kept for onPostExecute, which reports it to the callback on the main thread.
+        exception = ex;
       } finally {
         try {
           if (os != null) {
@@ -69,24 +75,21 @@ public class ChantDownloadAsyncTask extends AsyncTask<ChantDownload, Void, Chant
           e.printStackTrace();
         }
       }
-      // Logged even when the download threw, so this line does not mean success.
-      Timber.i("Download complete: %s to %s", chantDownload.chantLocal.getUrl(),
-          chantDownload.chantLocal.getLocalPath());
-
-      // The coin is spent even if the download failed, since this runs after the catch.
-      if (chantDownload.spendCoin) {
-        ZalmeLixApp.spendCoin(chantDownload.chantLocal.getChantId());
-      }
     }
     return chantDownload;
   }
 
   /**
-   * Runs on the main thread once the background work returns.
+   * Runs on the main thread once the background work returns: reports either the failure or the
+   * finished download.
    */
   @Override protected void onPostExecute(ChantDownload result) {
     super.onPostExecute(result);
-    callback.downloadFinished(result);
+    if (exception != null) {
+      callback.exception(result, exception);
+    } else {
+      callback.downloadFinished(result);
+    }
   }
 
   /**
