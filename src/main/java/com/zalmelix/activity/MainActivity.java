@@ -179,6 +179,19 @@ public class MainActivity extends ZalmelixActivityBase implements BrowseFragment
         playerFragment.playChant();
     }
 
+    /**
+     * The record screen asks for the microphone through this activity, so the answer is handed on
+     * to the section shown.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (current != null) {
+            current.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
         super.onProductPurchased(productId, details);

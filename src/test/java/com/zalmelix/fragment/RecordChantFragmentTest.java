@@ -1,14 +1,17 @@
 package com.zalmelix.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.zalmelix.Host;
 import com.zalmelix.activity.MainActivity;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -82,5 +86,21 @@ public class RecordChantFragmentTest {
         assertEquals("446 Go on Allez de " + ChantType.FUNNY.getId() + " " + record.mOutputFilePath,
                 s.getTeamId() + " " + s.getTitle() + " " + s.getTr_title() + " " + s.getTr_language() + " " + s.getChantType() + " " + s.getFile_path());
         assertTrue(s.isDataCompleted() && !s.isSubmitted());
+    }
+
+    @Test
+    public void allowingTheMicrophoneStartsTheRecording() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onSelectFragment(new MenuAdapter(main).getPosition(MenuAdapter.LeftMenuItem.RECORD));
+        Host.idle();
+        RecordChantFragment record = (RecordChantFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        record.getView().findViewById(R.id.record_button).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(main.getString(R.string.record_press_to_stop),
+                ((TextView) record.getView().findViewById(R.id.record_button_text)).getText().toString());
     }
 }
