@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -151,12 +152,14 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
             }
         }
 
-        mDescription.setText(data.getDescription());
-        mTrDescription.setText(data.getTr_description());
-        mTitle.setText(data.getTitle());
-        mTrTitle.setText(data.getTr_title());
-        mLyrics.setText(data.getLyrics());
-        mTrLyrics.setText(data.getTr_lyrics());
+        // The inverse of saveSubmission: the fields on screen come from tr_*, a translation only
+        // where it differs from them, and the lyrics' ",\n" turns back into line breaks.
+        mDescription.setText(data.getTr_description());
+        mTrDescription.setText(TextUtils.equals(data.getDescription(), data.getTr_description()) ? "" : data.getDescription());
+        mTitle.setText(data.getTr_title());
+        mTrTitle.setText(TextUtils.equals(data.getTitle(), data.getTr_title()) ? "" : data.getTitle());
+        mLyrics.setText(data.getTr_lyrics().replace(",\n", "\n"));
+        mTrLyrics.setText(TextUtils.equals(data.getLyrics(), data.getTr_lyrics()) ? "" : data.getLyrics().replace(",\n", "\n"));
         // Starts at index 1, so item 0 is never matched; if no language matches, the spinner keeps
         // its current selection.
         for (int i = 1; i < mLanguagesSpinner.getAdapter().getCount(); i++) {

@@ -50,7 +50,6 @@ public class MyChantsFragmentTest {
             r.copyToRealmOrUpdate(submission(1000, "Sent one", 5000L, "/none.mp4"));
             DataSubmission draft = submission(2000, "Draft", null, audio.getPath());
             draft.setTr_language("de");
-            draft.setChantType(2L);
             r.copyToRealmOrUpdate(draft);
         });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -86,10 +85,53 @@ public class MyChantsFragmentTest {
         assertFalse(audio.exists());
     }
 
+    @Test
+    public void reopenedDraftKeepsItsTextsAndTakesEdits() throws Exception {
+        File audio = new File(RuntimeEnvironment.getApplication().getFilesDir(), "recording.mp4");
+        assertTrue(audio.createNewFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            DataSubmission german = submission(1000, "Gulls On The Pier", null, audio.getPath());
+            german.setTr_title("M\u00f6wen am Pier");
+            german.setTr_language("de");
+            german.setLyrics("Gulls,\non the pier");
+            german.setTr_lyrics("M\u00f6wen,\nam Pier");
+            r.copyToRealmOrUpdate(german);
+            r.copyToRealmOrUpdate(submission(2000, "Harbour Lights", null, audio.getPath()));
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.menu_my_chants);
+        Host.idle();
+        rv = (RecyclerView) main.findViewById(R.id.rvMychants);
+
+        tap(rv.getChildAt(1));
+        Robolectric.buildActivity(ReviewAndSubmitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.save).performClick();
+        DataSubmission german = Realm.getDefaultInstance().where(DataSubmission.class).equalTo("time_created", 1000L).findFirst();
+        assertEquals("Gulls On The Pier|M\u00f6wen am Pier|Gulls,\non the pier|M\u00f6wen,\nam Pier",
+                german.getTitle() + "|" + german.getTr_title() + "|" + german.getLyrics() + "|" + german.getTr_lyrics());
+
+        tap(rv.getChildAt(0));
+        ReviewAndSubmitActivity review = Robolectric.buildActivity(ReviewAndSubmitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) review.findViewById(R.id.title)).setText("Harbour Lights Slow");
+        review.findViewById(R.id.save).performClick();
+        // Lets ButterKnife's click debouncer, shared by later tests, take clicks again.
+        Host.idle();
+        assertEquals("Harbour Lights Slow", Realm.getDefaultInstance().where(DataSubmission.class).equalTo("time_created", 2000L).findFirst().getTitle());
+    }
+
+    /** A submission as the review screen stores it, with no translation. */
     private static DataSubmission submission(long created, String title, Long sent, String path) {
         DataSubmission s = new DataSubmission();
         s.setTime_created(created);
         s.setTitle(title);
+        s.setTr_title(title);
+        s.setDescription("");
+        s.setTr_description("");
+        s.setLyrics("");
+        s.setTr_lyrics("");
+        s.setTr_language("en");
+        s.setChantType(2L);
         s.setTimeSubmitted(sent);
         s.setFile_path(path);
         return s;
