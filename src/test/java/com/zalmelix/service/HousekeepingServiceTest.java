@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zalmelix.Host;
 import com.zalmelix.data.chant_cache.ChantLocal;
 
 import java.io.File;
@@ -21,19 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 17: one daily alarm whose clear_cache work trims the stream cache and starts the uploader. */
+/** Job 17: one daily alarm whose clear_cache work reaches the service, trims the stream cache and starts the uploader. */
 @RunWith(RobolectricTestRunner.class)
 public class HousekeepingServiceTest {
 
     @Test
     public void dailyAlarmTrimsStreamCacheAndStartsUploader() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HousekeepingService.startDailyHousekeepingAlarm(app);
-        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        ShadowAlarmManager alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = alarmManager.getScheduledAlarms();
         assertEquals(1, alarms.size());
         assertEquals(AlarmManager.INTERVAL_DAY, alarms.get(0).getIntervalMs());
-        Intent work = shadowOf(alarms.get(0).operation).getSavedIntent();
-        assertEquals(HousekeepingService.class.getName(), work.getComponent().getClassName());
+        alarmManager.fireAlarm(alarms.get(0));
+        Host.idle();
+        List<JobInfo> jobs = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        assertEquals(HousekeepingService.class.getName(), jobs.get(0).getService().getClassName());
 
         File dir = ChantLocal.getDir(app, ChantLocal.Type.stream);
         long now = System.currentTimeMillis();
@@ -43,6 +49,7 @@ public class HousekeepingServiceTest {
             f.setLastModified(now - i * 60000L - (i == 1 ? 2 * AlarmManager.INTERVAL_DAY : 0));
         }
         while (shadowOf(app).getNextStartedService() != null) ;
+        Intent work = shadowOf(alarms.get(0).operation).getSavedIntent();
         Robolectric.buildService(HousekeepingService.class, work).create().get().onHandleWork(work);
         String[] left = dir.list();
         Arrays.sort(left);
