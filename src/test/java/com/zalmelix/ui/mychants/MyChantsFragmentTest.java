@@ -115,8 +115,6 @@ public class MyChantsFragmentTest {
         ReviewAndSubmitActivity review = Robolectric.buildActivity(ReviewAndSubmitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) review.findViewById(R.id.title)).setText("Harbour Lights Slow");
         review.findViewById(R.id.save).performClick();
-        // Lets ButterKnife's click debouncer, shared by later tests, take clicks again.
-        Host.idle();
         assertEquals("Harbour Lights Slow", Realm.getDefaultInstance().where(DataSubmission.class).equalTo("time_created", 2000L).findFirst().getTitle());
     }
 
