@@ -218,7 +218,7 @@ public class ChantServer {
 	}
 
 	/**
-	 * Multipart chant form: each field is a part (JSON-encoded when its type says so) and the audio
+	 * Multipart chant form: each field is a part holding its text as it is, and the audio
 	 * comes in user_submitted_audio with its file name. The new chant is stored with its audio and
 	 * answered as the app's Chant JSON.
 	 */
@@ -395,16 +395,9 @@ public class ChantServer {
 		return -1;
 	}
 
-	/**
-	 * A part's value: JSON-decoded when sent as JSON (Retrofit's Gson converter sends strings quoted).
-	 */
+	/** A part's value, taken as plain text whatever its content type, as a form parser does. */
 	private String text(Object[] part) {
-		String s = new String((byte[]) part[2], StandardCharsets.UTF_8);
-		if (part[0] != null && ((String) part[0]).contains("json")) {
-			JsonElement e = gson.fromJson(s, JsonElement.class);
-			return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-		}
-		return s;
+		return new String((byte[]) part[2], StandardCharsets.UTF_8);
 	}
 
 	private static <T> T required(Map<String, T> values, String key) {

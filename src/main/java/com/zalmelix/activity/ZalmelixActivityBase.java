@@ -58,6 +58,7 @@ public class ZalmelixActivityBase extends AppCompatActivity implements BillingPr
     @Override
     protected void onDestroy() {
         billingProcessor.release();
+        query.close();
         super.onDestroy();
     }
 

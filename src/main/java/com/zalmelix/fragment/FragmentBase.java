@@ -35,6 +35,12 @@ public abstract class FragmentBase extends Fragment {
 	}
 
 	@Override
+	public void onDetach() {
+		super.onDetach();
+		query.close();
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ButterKnife.bind(this, view);

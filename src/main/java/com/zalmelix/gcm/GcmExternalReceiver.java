@@ -54,11 +54,10 @@ public class GcmExternalReceiver extends BroadcastReceiver {
         if (intent != null) {
             Type type = null;
             try {
-                 // An unknown type string leaves type null, which is still shown as a
-                 // notification; a missing "type" extra also makes valueOf throw
-                 // IllegalArgumentException, but getExtras() returning null is not caught.
-                 type = Type.valueOf(intent.getExtras().getString("type"));
-            } catch (IllegalArgumentException e) {
+                 // An unknown or missing type string leaves type null, which is still shown as a
+                 // notification.
+                 type = Type.valueOf(intent.getStringExtra("type"));
+            } catch (IllegalArgumentException | NullPointerException e) {
             }
             ZalmeLixApp.getAnalytics().trackEvent("GCM", "GCM received", String.valueOf(type));
             // Untyped and plain messages bypass the user's alert settings; the other types are
@@ -79,11 +78,10 @@ public class GcmExternalReceiver extends BroadcastReceiver {
                     String data = intent.getStringExtra("data");
                     Gson gson = new Gson();
                     try {
-                        // The parsed "msg" is only logged; a missing "msg" or "loc-args" makes
-                        // fromJson or args.length fail with an exception that is not a
-                        // JsonSyntaxException and is not caught.
+                        // The parsed "msg" is only logged; a missing "msg" or "loc-args" logs as
+                        // null and 0.
                         Msg msg = gson.fromJson(intent.getStringExtra("msg"), Msg.class);
-                        Timber.v("Data:%s Loc-key:%s loc-args length: %d", data, msg.key, msg.args.length);
+                        Timber.v("Data:%s Loc-key:%s loc-args length: %d", data, msg == null ? null : msg.key, msg == null || msg.args == null ? 0 : msg.args.length);
                     } catch (JsonSyntaxException e) {
                         Timber.e(e.getMessage());
                     }

@@ -158,11 +158,11 @@ public class ChantUploaderIntentService extends BaseIntentService {
                 submission.getFile_path());
         Response<Chant> response = call.execute();
         // Only 201 Created counts as success; any other status, including 200, is raised as an
-        // IOException carrying the error body text.
+        // IOException carrying the error body text, or the status message when there is none.
         if (response.code() == 201) {
             Timber.v("Chant upload result: " + String.valueOf(response.body()));
         } else {
-            throw new IOException(response.errorBody().string());
+            throw new IOException(response.errorBody() != null ? response.errorBody().string() : response.code() + " " + response.message());
         }
     }
 }

@@ -81,9 +81,7 @@ public class DataService extends BaseIntentService {
         }
         if (intent.getAction() != null && intent.getAction().equals("com.zalmelix.intent.action.ACTION_REFRESH_DATA")) {
 
-            if (intent.getExtras() != null) {
-                INITIAL_DEV_CHANT_DOWNLOAD = intent.getExtras().getBoolean("INITIAL_DEV_CHANT_DOWNLOAD");
-            }
+            INITIAL_DEV_CHANT_DOWNLOAD = intent.getBooleanExtra("INITIAL_DEV_CHANT_DOWNLOAD", false);
 
             try {
                 realm = Realm.getDefaultInstance();

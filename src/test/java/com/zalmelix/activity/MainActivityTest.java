@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.zalmelix.team445.R;
 import com.zalmelix.ui.home.HomeFragment;
 
+import io.realm.Realm;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -33,5 +37,18 @@ public class MainActivityTest {
                 "All new chants", "Favourites", "Go ad free"), titles);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
         assertEquals("Home", activity.getTitle().toString());
+    }
+
+    @Test
+    public void closingReleasesTheDatabaseOfTheScreenAndItsSection() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Realm> realms = new ArrayList<>();
+        for (Object owner : new Object[] {controller.get(), controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame)}) {
+            realms.add(ReflectionHelpers.getField(ReflectionHelpers.getField(owner, "query"), "realm"));
+        }
+        controller.destroy();
+        for (Realm realm : realms) {
+            assertTrue(realm.isClosed());
+        }
     }
 }

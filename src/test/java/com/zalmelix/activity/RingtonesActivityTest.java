@@ -51,6 +51,11 @@ public class RingtonesActivityTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** A media store that takes no entry. */
+    public static class RefusingMediaProvider extends MediaProvider {
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    }
+
     @Rule
     public final Host.Server server = new Host.Server();
     private MainActivity activity;
@@ -100,17 +105,37 @@ public class RingtonesActivityTest {
 
     @Test
     public void failedDownloadKeepsTheCoinAndSetsNoRingtone() throws Exception {
-        Config.MEDIA_SERVER = Host.closedPortUrl();
+        ZalmeLixApp.getLocalStorage().setCoinsLeft(1);
+        String unable = activity.getString(R.string.unable_to_download_ringtone_at_this_time);
+        // No server, then a server that answers 404.
+        for (String media : new String[] {Host.closedPortUrl(), server.url("/gone")}) {
+            Config.MEDIA_SERVER = media;
+            ShadowToast.reset();
+            setAsRingtone(0);
+            for (int i = 0; i < 250 && !unable.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(20);
+                Host.idle();
+            }
+            assertEquals(unable, ShadowToast.getTextOfLatestToast());
+            assertEquals(1, ZalmeLixApp.getLocalStorage().getCoinsLeft());
+            assertTrue(ZalmeLixApp.getCloudStorage().getRingtones().isEmpty());
+            assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+        }
+    }
+
+    @Test
+    public void ringtoneEntryNotTakenKeepsTheOldRingtone() throws Exception {
+        Robolectric.setupContentProvider(RefusingMediaProvider.class, MediaStore.AUTHORITY);
+        Uri old = Uri.parse("content://media/internal/audio/media/7");
+        RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, old);
         ZalmeLixApp.getLocalStorage().setCoinsLeft(1);
         setAsRingtone(0);
-        String unable = activity.getString(R.string.unable_to_download_ringtone_at_this_time);
-        for (int i = 0; i < 250 && !unable.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        String hint = activity.getString(R.string.ringtone_set_permissions);
+        for (int i = 0; i < 250 && !hint.equals(String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage())); i++) {
             Thread.sleep(20);
             Host.idle();
         }
-        assertEquals(unable, ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ZalmeLixApp.getLocalStorage().getCoinsLeft());
-        assertTrue(ZalmeLixApp.getCloudStorage().getRingtones().isEmpty());
-        assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+        assertEquals(hint, String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage()));
+        assertEquals(old, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
     }
 }

@@ -27,8 +27,12 @@ public class GcmExternalReceiverTest {
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
     private String push(String type, String data) {
+        return push(type, data, "{\"loc-key\":\"k\",\"loc-args\":[]}");
+    }
+
+    private String push(String type, String data, String msg) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
-        intent.putExtra("type", type).putExtra("data", data).putExtra("msg", "{\"loc-key\":\"k\",\"loc-args\":[]}");
+        intent.putExtra("type", type).putExtra("data", data).putExtra("msg", msg);
         app.sendBroadcast(intent);
         Host.idle();
         if (notifications.getAllNotifications().isEmpty()) {
@@ -48,5 +52,13 @@ public class GcmExternalReceiverTest {
         ZalmeLixApp.getLocalStorage().setAlertBlog(true);
         assertEquals(app.getString(R.string.msg_alert_blog), push("blog", "{}"));
         assertEquals(app.getString(R.string.msg_alert_news), push("news", "{}"));
+    }
+
+    @Test
+    public void postsPushesWithoutTypeOrMsg() {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()));
+        Host.idle();
+        assertEquals(1, notifications.getAllNotifications().size());
+        assertEquals(app.getString(R.string.msg_alert_news), push("news", null, null));
     }
 }

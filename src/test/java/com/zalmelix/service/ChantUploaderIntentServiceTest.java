@@ -10,11 +10,15 @@ import android.content.Context;
 
 import com.zalmelix.Host;
 import com.zalmelix.ZalmeLixApp;
+import com.zalmelix.config.Config;
 import com.zalmelix.data.model.DataSubmission;
 
 import io.realm.Realm;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: the uploader sends completed, unsent submissions to the server and marks them sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +37,9 @@ public class ChantUploaderIntentServiceTest {
     @Rule
     public final Host.Server server = new Host.Server();
 
-    @Test
-    public void uploadsCompletedSubmissionsAndMarksThemSent() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        File audio = new File(app.getFilesDir(), "take.mp4");
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private DataSubmission completed(File audio) throws Exception {
         Files.write(audio.toPath(), "not really audio".getBytes(StandardCharsets.UTF_8));
         DataSubmission done = new DataSubmission();
         done.setTime_created(1);
@@ -44,6 +48,13 @@ public class ChantUploaderIntentServiceTest {
         done.setTitle("Up The Reds");
         done.setTr_language("en");
         done.setFile_path(audio.getPath());
+        return done;
+    }
+
+    @Test
+    public void uploadsCompletedSubmissionsAndMarksThemSent() throws Exception {
+        File audio = new File(app.getFilesDir(), "take.mp4");
+        DataSubmission done = completed(audio);
         DataSubmission draft = new DataSubmission();
         draft.setTime_created(2);
         draft.setTitle("Draft");
@@ -63,5 +74,26 @@ public class ChantUploaderIntentServiceTest {
             String chants = in.useDelimiter("\\A").next();
             assertTrue(chants, chants.contains("\"name\":\"Up The Reds\"") && chants.contains("take.mp4"));
         }
+    }
+
+    @Test
+    public void successOtherThanCreatedKeepsTheSubmissionUnsent() throws Exception {
+        HttpServer noContent = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        noContent.createContext("/", ex -> {
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+        });
+        noContent.start();
+        Config.API_SERVER = "http://localhost:" + noContent.getAddress().getPort() + "/api/";
+        File audio = new File(app.getFilesDir(), "take.mp4");
+        DataSubmission done = completed(audio);
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(done));
+
+        ChantUploaderIntentService.startChantUploadService(app);
+        Host.runStartedServices();
+        noContent.stop(0);
+        assertNull(Realm.getDefaultInstance().where(DataSubmission.class).findFirst().getTime_submitted());
+        assertTrue(audio.exists());
+        assertEquals("204 No Content", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -51,8 +51,12 @@ public class DataServiceTest {
     }
 
     private List<String> refresh() throws Exception {
+        return refresh(new Intent(RuntimeEnvironment.getApplication(), DataService.class));
+    }
+
+    private List<String> refresh(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Host.runService(DataService.class, new Intent(app, DataService.class).setAction(REFRESH));
+        Host.runService(DataService.class, intent.setAction(REFRESH));
         List<String> actions = new ArrayList<>();
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
             actions.add(i.getAction());
@@ -95,10 +99,12 @@ public class DataServiceTest {
     }
 
     @Test
-    public void refreshTrimsLatestChantsToTwenty() throws Exception {
+    public void refreshTrimsLatestChantsToTwentyAfterAnUntrimmedDeveloperDownload() throws Exception {
         for (int i = 1; i <= 9; i++) {
             store(9000 + i, 1400000000L + i);
         }
+        refresh(new Intent(RuntimeEnvironment.getApplication(), DataService.class).putExtra("INITIAL_DEV_CHANT_DOWNLOAD", true));
+        assertEquals(21, realm.where(Latestchant.class).count());
         refresh();
         assertEquals(20, realm.where(Latestchant.class).count());
         assertNull(query.findChantById(9001));

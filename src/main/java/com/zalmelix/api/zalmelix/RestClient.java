@@ -20,6 +20,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Client for the zalmelix server, bound to one server URL and one device id for its lifetime.
@@ -35,9 +36,9 @@ public class RestClient {
         this.deviceId = deviceId;
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY logs full request and response bodies, including multipart audio uploads, which can
-        // be large.
-        logging.setLevel( HttpLoggingInterceptor.Level.BODY );
+        // BASIC logs each request line and response status only, so no body (account, device token,
+        // audio) reaches the device log.
+        logging.setLevel( HttpLoggingInterceptor.Level.BASIC );
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().
                 addInterceptor( logging )
@@ -57,7 +58,9 @@ public class RestClient {
 
         OkHttpClient client = httpClient.build();
 
+        // Scalars first, so the multipart text parts go as plain text rather than as JSON strings.
         Retrofit retrofit = new Retrofit.Builder().baseUrl( server )
+                                                  .addConverterFactory( ScalarsConverterFactory.create() )
                                                   .addConverterFactory( GsonConverterFactory.create() )
                                                   .client( client )
                                                   .build();

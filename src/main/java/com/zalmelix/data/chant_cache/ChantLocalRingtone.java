@@ -67,7 +67,7 @@ public class ChantLocalRingtone extends ChantLocal {
 						"_id", // 1
 				},
 				MediaStore.Audio.AudioColumns.ARTIST + " = 'ZalmeLix'", null, null);
-		// The cursor is never closed, and a null result would throw here.
+		// A null result would throw here.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			Uri trackUri = uri.buildUpon()
@@ -76,12 +76,16 @@ public class ChantLocalRingtone extends ChantLocal {
 			resolver.delete(trackUri, null, null);
 			cursor.moveToNext();
 		}
+		cursor.close();
 
-		// Can return null, which then makes setRingtone fail and shows the permission hint.
+		// Can return null, which then fails below and shows the permission hint.
 		Uri newUri = resolver.insert(uri, values);
 
 		// Failure is taken to mean the app lacks permission to write system settings.
 		try {
+			if (newUri == null) {
+				throw new IllegalStateException("The ringtone entry was not inserted");
+			}
 			setRingtone(activity, newUri);
 			displaSuccess(activity);
 		} catch (Exception e) {

@@ -152,11 +152,11 @@ public class Chant extends RealmObject implements Parcelable, Browsable, ChantRe
 
     /**
      * A chant is playable when any one of four sources allows it: its own flag, a global free-play
-     * setting, a ringtone bought for this id, or a song unlocked for this id. The first check
-     * unboxes appFreeplay, so a null flag throws before the other sources are checked.
+     * setting, a ringtone bought for this id, or a song unlocked for this id. A null flag counts as
+     * not free.
      */
     public Boolean getAppFreePlay() {
-        return realmGet$appFreeplay() ||
+        return Boolean.TRUE.equals(realmGet$appFreeplay()) ||
                 ZalmeLixApp.getLocalStorage().isFreePlay() ||
                 ZalmeLixApp.getCloudStorage().getRingtones().contains(getId()) ||
                 ZalmeLixApp.getCloudStorage().getUnlockedSongs().contains(getId()) ;

@@ -19,8 +19,7 @@ public class Query {
     private Realm realm;
 
     /**
-     * Uses the default Realm configuration; this class never closes the instance, so that is left
-     * to the caller.
+     * Uses the default Realm configuration; the owner releases it with close.
      */
     public Query() {
         this(Realm.getDefaultInstance());
@@ -28,6 +27,10 @@ public class Query {
 
     public Query(Realm realm) {
         this.realm = realm;
+    }
+
+    public void close() {
+        realm.close();
     }
 
     public List<Instagram> listAllSortedByPublishDateDesc() {

@@ -55,6 +55,7 @@ public class Team extends RealmObject  implements Parcelable, TeamRealmProxyInte
 		dest.writeParcelable(realmGet$teamcolour(), flags);
 		dest.writeString(realmGet$nick());
 		dest.writeString(realmGet$abbrev());
+		dest.writeString(realmGet$slug());
 	}
 
 	/**
@@ -68,6 +69,7 @@ public class Team extends RealmObject  implements Parcelable, TeamRealmProxyInte
 		realmSet$teamcolour((Teamcolour) in.readParcelable(Teamcolour.class.getClassLoader()));
 		realmSet$nick(in.readString());
 		realmSet$abbrev(in.readString());
+		realmSet$slug(in.readString());
 	}
 
 	public static final Parcelable.Creator<Team> CREATOR = new Parcelable.Creator<Team>() {

@@ -35,15 +35,19 @@ public class ChantDownloadAsyncTask extends AsyncTask<ChantDownload, Void, Chant
     if (!chantDownload.chantLocal.isDownloaded()) {
       Timber.i("Downloading chant to media dir");
       FileOutputStream os = null;
+      Response response = null;
       try {
         Timber.i("Downloading %s", chantDownload.chantLocal.getUrl());
         OkHttpClient client = new OkHttpClient();
         Request request =
             new Request.Builder().url(chantDownload.chantLocal.getUrl()).build();
 
-        // The status code is not checked, so an error response body is written to the file as if
-        // it were the chant.
-        Response response = client.newCall(request).execute();
+        // An error status fails the download, so its body is never written to the file as if it
+        // were the chant.
+        response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+          throw new IOException("Download failed: " + response.code() + " " + response.message());
+        }
         InputStream is = response.body().byteStream();
 
         File file = new File(chantDownload.chantLocal.getLocalPath());
@@ -70,6 +74,9 @@ public class ChantDownloadAsyncTask extends AsyncTask<ChantDownload, Void, Chant
         try {
           if (os != null) {
             os.close();
+          }
+          if (response != null) {
+            response.close();
           }
         } catch (IOException e) {
           e.printStackTrace();
