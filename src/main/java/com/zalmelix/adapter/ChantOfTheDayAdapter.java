@@ -54,14 +54,15 @@ public class ChantOfTheDayAdapter extends ChantsAdapterBase {
         super.bindView(view, chant, position);
 
         // The record is looked up by the chant's id; when none is found, the blurb and date are
-        // left as whatever the recycled row last showed.
+        // cleared rather than left as whatever the recycled row last showed.
         Cod cod = query.findCodById(chant.getChant().getId());
         if (tvBlurb != null && cod != null) {
             tvBlurb.setText(cod.getDescription());
             tvBlurb.setEnabled(isChantFreePlay(chant.getChant()));
+        } else if (tvBlurb != null) {
+            tvBlurb.setText(null);
         }
-        if (cod != null)
-            tvChantDate.setText(DateUtils.getDateFromUnix(cod.getCodReleaseDate() * 1000L));
+        tvChantDate.setText(cod == null ? null : DateUtils.getDateFromUnix(cod.getCodReleaseDate() * 1000L));
         tvChantTitle.setText(chant.getChantListTitle());
         tvTeamName.setText(chant.getChant().getTeam().getName());
         tvChantTitle.setEnabled(isChantFreePlay(chant.getChant()));

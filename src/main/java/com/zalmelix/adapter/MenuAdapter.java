@@ -75,8 +75,10 @@ public class MenuAdapter extends ArrayAdapter<MenuAdapter.MenuItem> {
         if (getItem(position).isScarf()) {
             TeamIconView teamIconView = (TeamIconView) convertView
                     .findViewById(R.id.icon);
-            // Opens a new default Realm for each scarf row drawn.
-            teamIconView.setColors(new Query(Realm.getDefaultInstance()).findTeamById(TEAM_ID).getTeamcolour());
+            // Opens a default Realm for each scarf row drawn and closes it once the colours are set.
+            Realm realm = Realm.getDefaultInstance();
+            teamIconView.setColors(new Query(realm).findTeamById(TEAM_ID).getTeamcolour());
+            realm.close();
         } else {
             ImageView imageView = (ImageView) convertView
                     .findViewById(R.id.icon);

@@ -205,7 +205,10 @@ public class FavoritesFragment extends BrowseFragmentBase implements AdapterView
     @Override
     protected void onDataEmpty() {
         // When no favourites are left, this fragment's container is swapped for
-        // NoFavoritesFragment.
+        // NoFavoritesFragment; without a view this waits for the reload in onStart.
+        if (getView() == null) {
+            return;
+        }
         FragmentTransaction tr = getFragmentManager().beginTransaction();
         tr.replace(((ViewGroup) getView().getParent()).getId(),
                 NoFavoritesFragment

@@ -195,13 +195,19 @@ public class PlayerFragment extends FragmentBase
     private void setPlaying(ChantLocal chantLocal) {
         Chant chant = chants.get(chantPosition).getChant();
         // The download may finish after the user has picked another chant or after onPause; in
-        // either case the file is not played.
+        // either case the file is not played and the play button comes back.
         if (chantLocal.getChantId() != chant.getChant().getId()) {
             Timber.w("Chant downloaded, but the user has selected another chant. " +
                     "Downloaded chant id: " + chantLocal.getChantId() + ", selected " +
                     "chant id:" + chant.getChant().getId());
+            play_pause_button.setImageResource(R.drawable.btn_playbtn_player);
+            play_pause_button.setVisibility(View.VISIBLE);
+            mBufferingBar.setVisibility(View.GONE);
         } else if (mMediaPlayer == null) {
             Timber.w("Chant downloaded, but media player not ready. Chant ID:" + chantLocal);
+            play_pause_button.setImageResource(R.drawable.btn_playbtn_player);
+            play_pause_button.setVisibility(View.VISIBLE);
+            mBufferingBar.setVisibility(View.GONE);
         } else {
             // Reset puts the player back into the idle state, which setDataSource requires after
             // an earlier playback.
@@ -214,7 +220,7 @@ public class PlayerFragment extends FragmentBase
             } catch (Exception e) {
                 Timber.w("Failed to play chant: " + e.toString());
                 // drop the unplayable local copy
-                chantLocal.trySilentDelete();
+                setNotPlaying(chantLocal);
             }
         }
     }

@@ -26,7 +26,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -86,6 +88,32 @@ public class PlayerFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play_pause_button).getVisibility());
         PlayerFragment player = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.player_container);
         assertFalse(((MediaPlayer) ReflectionHelpers.getField(player, "mMediaPlayer")).isPlaying());
+    }
+
+    @Test
+    public void playButtonReturnsWhenTheDownloadEndsWhilePausedOrCannotBePlayed() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        ListView list = open(MenuAdapter.LeftMenuItem.All_NEW_CHANTS);
+        PausedExecutorService downloads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(downloads);
+        View buffering = activity.findViewById(R.id.buffering_progress_bar);
+        View play = activity.findViewById(R.id.play_pause_button);
+        list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
+        Host.idle();
+        controller.pause();
+        downloads.runAll();
+        Host.idle();
+        controller.resume();
+        assertEquals(View.GONE, buffering.getVisibility());
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        // The downloaded file has no media info here, so the player cannot take it.
+        list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
+        downloads.runAll();
+        Host.idle();
+        assertEquals(View.GONE, buffering.getVisibility());
+        assertEquals(View.VISIBLE, play.getVisibility());
     }
 
     @Test

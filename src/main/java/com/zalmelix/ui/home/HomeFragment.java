@@ -78,10 +78,12 @@ public class HomeFragment extends DataDependentFragmentBase
   @Override protected void reload() {
     List<HomePageItem> homeitems = new ArrayList<>();
 
-    homeitems.addAll(Realm.getDefaultInstance().where(Cod.class).findAll());
-    homeitems.addAll(Realm.getDefaultInstance().where(Instagram.class).findAll());
-    homeitems.addAll(Realm.getDefaultInstance().where(Latestchant.class).findAll());
-    homeitems.addAll(Realm.getDefaultInstance().where(Topchant.class).findAll());
+    Realm realm = Realm.getDefaultInstance();
+    homeitems.addAll(realm.where(Cod.class).findAll());
+    homeitems.addAll(realm.where(Instagram.class).findAll());
+    homeitems.addAll(realm.where(Latestchant.class).findAll());
+    homeitems.addAll(realm.where(Topchant.class).findAll());
+    realm.close();
     homeitems.addAll(query.listAllBlogsSortedByPublishDateDesc());
 
     Collections.sort(homeitems, new Comparator<HomePageItem>() {

@@ -163,7 +163,8 @@ public class MyChantsFragment extends DataDependentFragmentBase implements MyCha
      * checked.
      */
     private void deleteSubmittedChant(DataSubmission item) {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 File fileToDelete = new File(item.getFile_path());
@@ -171,6 +172,7 @@ public class MyChantsFragment extends DataDependentFragmentBase implements MyCha
                 fileToDelete.delete();
             }
         });
+        realm.close();
     }
 
     /**

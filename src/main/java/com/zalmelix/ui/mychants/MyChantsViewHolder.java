@@ -37,12 +37,13 @@ public class MyChantsViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A null item leaves the holder showing whatever it held before. Team name and submission time
-     * are only set on some paths, so recycled rows may keep an old team name.
+     * A null item leaves the holder showing whatever it held before. A submission without a known
+     * team shows no team name.
      */
     public void bind(DataSubmission item){
         if(item != null){
             this.item = item;
+            tvTeamName.setText(null);
             if(item.getTeamId() != null){
                 // A Realm instance is opened just for this lookup and closed right after, so only
                 // the name string is used afterwards.
