@@ -231,13 +231,13 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 
 		// Stereo is tried first. If no rate is valid, the recorder falls back to one channel.
 		mRecorder.setAudioChannels(2);
-		int highestSampleRate = getHighestValidSampleRate(AudioFormat.CHANNEL_OUT_STEREO);
+		int highestSampleRate = getHighestValidSampleRate(AudioFormat.CHANNEL_IN_STEREO);
 		if (highestSampleRate != -1) {
 			mRecorder.setAudioSamplingRate(highestSampleRate);
 		} else {
 			Timber.e("stereo failed, trying mono recording");
 			mRecorder.setAudioChannels(1);
-			highestSampleRate = getHighestValidSampleRate(AudioFormat.CHANNEL_OUT_MONO);
+			highestSampleRate = getHighestValidSampleRate(AudioFormat.CHANNEL_IN_MONO);
 			if (highestSampleRate == -1) {
 				Toast.makeText(getActivity(), "Recording not supported on this device.", Toast.LENGTH_SHORT).show();
 				// Returns with mRecorder created but not started. mIsRecording stays false, and
@@ -283,12 +283,12 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 
 	/**
 	 * Returns the first of 48000, 44100 or 22050 that AudioRecord accepts for 16-bit PCM with the
-	 * given channel mask, or -1 if none does. The mask passed in is an output (CHANNEL_OUT)
+	 * given channel mask, or -1 if none does. The mask passed in is an input (CHANNEL_IN)
 	 * constant.
 	 */
-	private int getHighestValidSampleRate(int audioFormatChannelOut) {
+	private int getHighestValidSampleRate(int audioFormatChannelIn) {
 		for (int rate : new int[]{48000, 44100, 22050}) {
-			int buffSize = AudioRecord.getMinBufferSize(rate, audioFormatChannelOut,
+			int buffSize = AudioRecord.getMinBufferSize(rate, audioFormatChannelIn,
 					AudioFormat.ENCODING_PCM_16BIT);
 			if ((buffSize != AudioRecord.ERROR_BAD_VALUE) && (buffSize > 0)) {
 				return rate;

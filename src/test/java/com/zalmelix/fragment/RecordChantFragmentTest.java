@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioRecord;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -34,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -102,5 +106,27 @@ public class RecordChantFragmentTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(main.getString(R.string.record_press_to_stop),
                 ((TextView) record.getView().findViewById(R.id.record_button_text)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = MonoOnlyAudioRecord.class)
+    public void deviceWithoutStereoRecordsInMono() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onSelectFragment(new MenuAdapter(main).getPosition(MenuAdapter.LeftMenuItem.RECORD));
+        Host.idle();
+        RecordChantFragment record = (RecordChantFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        record.getView().findViewById(R.id.record_button).performClick();
+        assertEquals(main.getString(R.string.record_press_to_stop),
+                ((TextView) record.getView().findViewById(R.id.record_button_text)).getText().toString());
+    }
+
+    /** A device whose microphone takes one channel only. */
+    @Implements(AudioRecord.class)
+    public static class MonoOnlyAudioRecord {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+            return channelCount == 1 ? 4096 : 0;
+        }
     }
 }
