@@ -129,13 +129,8 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
         // once the file is prepared.
         showMediaLength();
         setupTeamSpinner();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Filled in onStart rather than onCreate, so the form is set again each time the screen
-        // returns to the front, and stored values overwrite edits made meanwhile.
+        // Filled once, after the default team is set, so edits made before the screen returns to
+        // the front are kept.
         if (mDataSumbission != null) {
             fillForm(mDataSumbission);
         }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -112,9 +113,10 @@ public class MyChantsFragmentTest {
                 german.getTitle() + "|" + german.getTr_title() + "|" + german.getLyrics() + "|" + german.getTr_lyrics());
 
         tap(rv.getChildAt(0));
-        ReviewAndSubmitActivity review = Robolectric.buildActivity(ReviewAndSubmitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) review.findViewById(R.id.title)).setText("Harbour Lights Slow");
-        review.findViewById(R.id.save).performClick();
+        ActivityController<ReviewAndSubmitActivity> review = Robolectric.buildActivity(ReviewAndSubmitActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ((EditText) review.get().findViewById(R.id.title)).setText("Harbour Lights Slow");
+        // The user switches away briefly and comes back before saving.
+        review.pause().stop().restart().start().resume().get().findViewById(R.id.save).performClick();
         assertEquals("Harbour Lights Slow", Realm.getDefaultInstance().where(DataSubmission.class).equalTo("time_created", 2000L).findFirst().getTitle());
     }
 
