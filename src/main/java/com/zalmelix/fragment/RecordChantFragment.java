@@ -180,8 +180,8 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 		record_button_text.setText(getString(R.string.record_press_to_record));
 		time_elapsed.setText("0:00");
 		record_circle.setValue(0);
-		// Runs on every resume, so with "autostart" set, recording starts again each time the
-		// fragment returns.
+		// Runs on every resume, but "autostart" is used up by its first start, so recording does
+		// not start again each time the fragment returns.
 		autostartIfSet();
 
 	}
@@ -189,6 +189,7 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 	private void autostartIfSet() {
 		Bundle args = getArguments();
 		if (args != null && args.getBoolean("autostart", false)) {
+			args.remove("autostart");
 			try {
 				startRecording();
 			} catch (IOException e) {

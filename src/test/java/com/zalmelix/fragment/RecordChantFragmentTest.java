@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioRecord;
+import android.os.Bundle;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -119,6 +121,22 @@ public class RecordChantFragmentTest {
         record.getView().findViewById(R.id.record_button).performClick();
         assertEquals(main.getString(R.string.record_press_to_stop),
                 ((TextView) record.getView().findViewById(R.id.record_button_text)).getText().toString());
+    }
+
+    @Test
+    public void autostartRecordsOnOpeningOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecordChantFragment record = new RecordChantFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("autostart", true);
+        record.setArguments(args);
+        main.get().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, record).commitNow();
+        TextView text = (TextView) record.getView().findViewById(R.id.record_button_text);
+        assertEquals(main.get().getString(R.string.record_press_to_stop), text.getText().toString());
+        // The take goes to the review screen, and the user comes back.
+        main.pause().stop().restart().start().resume();
+        assertEquals(main.get().getString(R.string.record_press_to_record), text.getText().toString());
     }
 
     /** A device whose microphone takes one channel only. */
