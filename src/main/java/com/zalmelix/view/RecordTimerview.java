@@ -80,7 +80,13 @@ public class RecordTimerview extends View {
     }
 
     public void setLineWidth(int lineWidth) {
+        // The arc rect is inset by the line width, so it moves in or out by the change.
+        if (mCircleRect != null) {
+            mCircleRect.inset(lineWidth - mLineWidth, lineWidth - mLineWidth);
+        }
         this.mLineWidth = lineWidth;
+        mLineColorPaint.setStrokeWidth(lineWidth);
+        mLineElapsedColorPaint.setStrokeWidth(lineWidth);
         invalidate();
         requestLayout();
     }
@@ -101,6 +107,7 @@ public class RecordTimerview extends View {
 
     public void setLineElapsedColor(int lineElapsedColor) {
         this.mLineElapsedColor = lineElapsedColor;
+        mLineElapsedColorPaint.setColor(lineElapsedColor);
         invalidate();
         requestLayout();
     }

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioRecord;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -24,6 +28,7 @@ import com.zalmelix.data.model.DataSubmission;
 import com.zalmelix.data.model.Team;
 import com.zalmelix.team445.R;
 import com.zalmelix.ui.submit.ReviewAndSubmitActivity;
+import com.zalmelix.view.RecordTimerview;
 
 import io.realm.Realm;
 
@@ -41,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -137,6 +143,21 @@ public class RecordChantFragmentTest {
         // The take goes to the review screen, and the user comes back.
         main.pause().stop().restart().start().resume();
         assertEquals(main.get().getString(R.string.record_press_to_record), text.getText().toString());
+    }
+
+    @Test
+    public void recordCircleDrawsWithTheColourAndWidthSetLater() {
+        RecordTimerview circle = (RecordTimerview) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.fragment_record, null).findViewById(R.id.record_circle);
+        circle.layout(0, 0, 200, 200);
+        circle.setLineElapsedColor(Color.BLUE);
+        circle.setLineWidth(10);
+        circle.setValue(50);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        circle.draw(canvas);
+        ShadowCanvas.ArcPaintHistoryEvent arc = shadowOf(canvas).getDrawnArc(0);
+        assertEquals(Color.BLUE + " 10.0 RectF(10.0, 10.0, 190.0, 190.0) 10.0", arc.paint.getColor() + " " + arc.paint.getStrokeWidth()
+                + " " + arc.oval + " " + shadowOf(canvas).getDrawnCircle(1).paint.getStrokeWidth());
     }
 
     /** A device whose microphone takes one channel only. */
