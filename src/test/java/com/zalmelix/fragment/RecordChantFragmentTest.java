@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioRecord;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -77,6 +79,11 @@ public class RecordChantFragmentTest {
         Host.idle();
         assertEquals(R.drawable.btn_pausebtn_playing,
                 shadowOf(((android.widget.ImageButton) activity.findViewById(R.id.play_button)).getDrawable()).getCreatedFromResId());
+        // Plays to the end; the time shows 0:00 from then on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(66));
+        Thread.sleep(1100);
+        Host.idle();
+        assertEquals("0:00", ((TextView) activity.findViewById(R.id.time_elapsed)).getText().toString());
 
         AutoCompleteTextView team = (AutoCompleteTextView) activity.findViewById(R.id.team);
         team.setText("rov");

@@ -439,8 +439,9 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
         public void onCompletion(MediaPlayer mp) {
             Log.i("FAN_", "MediaPlayer onCompletion.");
             mPlayButton.setImageResource(R.drawable.btn_playbtn_playing);
-            // At the end the flag and button are reset, but the time-update task is not cancelled
-            // here.
+            // At the end the flag and button are reset, and the time-update task stops with its
+            // thread.
+            mScheduledExecutorService.shutdownNow();
             mIsPlayingRecording = false;
             setTimeElapsed(0);
         }
