@@ -188,6 +188,12 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
         mLyrics.removeTextChangedListener(mLyricsTextWatcher);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+    }
+
     @OnClick(R.id.save)
     public void onSubmitLater() {
         saveSubmission();
@@ -316,8 +322,9 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
                 setTimeElapsed(player.getCurrentPosition() / 1000);
             }
         };
-        // A new single-thread executor is made for each play; the task only posts a message, so
-        // the time text is still changed on the main thread by the handler.
+        // A new single-thread executor is made for each play and shut down when it stops; the task
+        // only posts a message, so the time text is still changed on the main thread by the
+        // handler.
         mScheduledExecutorService = Executors.newScheduledThreadPool(1);
         mTimeUpdateFuture = mScheduledExecutorService.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -344,6 +351,7 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
             // Cancelling stops the once-a-second posts; a message already queued can still update
             // the time once after the reset below.
             mTimeUpdateFuture.cancel(true);
+            mScheduledExecutorService.shutdownNow();
         }
 
         setTimeElapsed(0);
@@ -406,12 +414,14 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
         dataSubmission.setTimeSubmitted(null);
 
         final DataSubmission submission = dataSubmission;
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.copyToRealmOrUpdate(submission);
             }
         });
+        realm.close();
 
     }
 
@@ -431,7 +441,8 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
     }
 
     /**
-     * Listens to playback; onPrepared starts playing as soon as the async prepare finishes.
+     * Listens to playback; onPrepared starts playing as soon as the async prepare finishes, unless
+     * playback was stopped meanwhile.
      */
     private class MediaPlayerListener implements MediaPlayer.OnCompletionListener,
             MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
@@ -449,7 +460,9 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
         @Override
         public void onPrepared(MediaPlayer mp) {
             Log.i("FAN_", "MediaPlayer onPrepared.");
-            player.start();
+            if (mIsPlayingRecording) {
+                player.start();
+            }
         }
 
         @Override
