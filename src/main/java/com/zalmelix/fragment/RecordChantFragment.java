@@ -241,16 +241,17 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 			highestSampleRate = getHighestValidSampleRate(AudioFormat.CHANNEL_IN_MONO);
 			if (highestSampleRate == -1) {
 				Toast.makeText(getActivity(), "Recording not supported on this device.", Toast.LENGTH_SHORT).show();
-				// Returns with mRecorder created but not started. mIsRecording stays false, and
-				// the next stopRecording releases it.
+				// Releases the recorder, which was created but not started; mIsRecording stays
+				// false.
+				stopRecording();
 				return;
 			} else {
 				mRecorder.setAudioSamplingRate(highestSampleRate);
 			}
 		}
 
-		// The recorder's own limit is 5 minutes (300000 ms). This is much shorter than the 3000 s
-		// UI timer, so the recorder can stop first while the UI still shows recording.
+		// The recorder's own limit is 5 minutes (300000 ms), the same as the 300 s UI timer, so
+		// the UI stops showing recording when the recorder stops.
 		mRecorder.setMaxDuration(5 * 60 * 1000);
 
 		boolean success = true;
@@ -262,6 +263,7 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 			Timber.e("prepare() failed: " + e.toString());
 			Crashlytics.logException(e);
 			success = false;
+			stopRecording();
 		}
 
 		if (success) {
@@ -272,6 +274,7 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 				Timber.e("start() failed: " + e.toString());
 				Crashlytics.logException(e);
 				success = false;
+				stopRecording();
 			}
 			if (success) {
 				startTimer();
@@ -301,9 +304,9 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 	private void startTimer() {
 		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		// Counted in seconds: 3000 s is 50 minutes, and the timer takes it as 3000000 ms with 1 s
-		// ticks.
-		int allowedDuration = 3000;
+		// Counted in seconds: 300 s is 5 minutes, the recorder's max duration, and the timer takes
+		// it as 300000 ms with 1 s ticks.
+		int allowedDuration = 300;
 
 		countDownTimer = new CountDownTimer(allowedDuration * 1000L, 1000) {
 			int elapsed = 0;
