@@ -180,8 +180,8 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 		record_button_text.setText(getString(R.string.record_press_to_record));
 		time_elapsed.setText("0:00");
 		record_circle.setValue(0);
-		// Runs on every resume, so with "autostart" set, recording starts again each time the
-		// fragment returns.
+		// Runs on every resume, but "autostart" is used up by its first start, so recording does
+		// not start again each time the fragment returns.
 		autostartIfSet();
 
 	}
@@ -189,6 +189,7 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 	private void autostartIfSet() {
 		Bundle args = getArguments();
 		if (args != null && args.getBoolean("autostart", false)) {
+			args.remove("autostart");
 			try {
 				startRecording();
 			} catch (IOException e) {
@@ -231,25 +232,26 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 
 		// Stereo is tried first. If no rate is valid, the recorder falls back to one channel.
 		mRecorder.setAudioChannels(2);
-		int highestSampleRate = getHighestValidSampleRate(AudioFormat.CHANNEL_OUT_STEREO);
+		int highestSampleRate = getHighestValidSampleRate(AudioFormat.CHANNEL_IN_STEREO);
 		if (highestSampleRate != -1) {
 			mRecorder.setAudioSamplingRate(highestSampleRate);
 		} else {
 			Timber.e("stereo failed, trying mono recording");
 			mRecorder.setAudioChannels(1);
-			highestSampleRate = getHighestValidSampleRate(AudioFormat.CHANNEL_OUT_MONO);
+			highestSampleRate = getHighestValidSampleRate(AudioFormat.CHANNEL_IN_MONO);
 			if (highestSampleRate == -1) {
 				Toast.makeText(getActivity(), "Recording not supported on this device.", Toast.LENGTH_SHORT).show();
-				// Returns with mRecorder created but not started. mIsRecording stays false, and
-				// the next stopRecording releases it.
+				// Releases the recorder, which was created but not started; mIsRecording stays
+				// false.
+				stopRecording();
 				return;
 			} else {
 				mRecorder.setAudioSamplingRate(highestSampleRate);
 			}
 		}
 
-		// The recorder's own limit is 5 minutes (300000 ms). This is much shorter than the 3000 s
-		// UI timer, so the recorder can stop first while the UI still shows recording.
+		// The recorder's own limit is 5 minutes (300000 ms), the same as the 300 s UI timer, so
+		// the UI stops showing recording when the recorder stops.
 		mRecorder.setMaxDuration(5 * 60 * 1000);
 
 		boolean success = true;
@@ -261,6 +263,7 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 			Timber.e("prepare() failed: " + e.toString());
 			Crashlytics.logException(e);
 			success = false;
+			stopRecording();
 		}
 
 		if (success) {
@@ -271,6 +274,7 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 				Timber.e("start() failed: " + e.toString());
 				Crashlytics.logException(e);
 				success = false;
+				stopRecording();
 			}
 			if (success) {
 				startTimer();
@@ -283,12 +287,12 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 
 	/**
 	 * Returns the first of 48000, 44100 or 22050 that AudioRecord accepts for 16-bit PCM with the
-	 * given channel mask, or -1 if none does. The mask passed in is an output (CHANNEL_OUT)
+	 * given channel mask, or -1 if none does. The mask passed in is an input (CHANNEL_IN)
 	 * constant.
 	 */
-	private int getHighestValidSampleRate(int audioFormatChannelOut) {
+	private int getHighestValidSampleRate(int audioFormatChannelIn) {
 		for (int rate : new int[]{48000, 44100, 22050}) {
-			int buffSize = AudioRecord.getMinBufferSize(rate, audioFormatChannelOut,
+			int buffSize = AudioRecord.getMinBufferSize(rate, audioFormatChannelIn,
 					AudioFormat.ENCODING_PCM_16BIT);
 			if ((buffSize != AudioRecord.ERROR_BAD_VALUE) && (buffSize > 0)) {
 				return rate;
@@ -300,9 +304,9 @@ public class RecordChantFragment extends FragmentBase implements View.OnClickLis
 	private void startTimer() {
 		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		// Counted in seconds: 3000 s is 50 minutes, and the timer takes it as 3000000 ms with 1 s
-		// ticks.
-		int allowedDuration = 3000;
+		// Counted in seconds: 300 s is 5 minutes, the recorder's max duration, and the timer takes
+		// it as 300000 ms with 1 s ticks.
+		int allowedDuration = 300;
 
 		countDownTimer = new CountDownTimer(allowedDuration * 1000L, 1000) {
 			int elapsed = 0;

@@ -8,6 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.AudioRecord;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,11 +29,13 @@ import com.zalmelix.data.model.DataSubmission;
 import com.zalmelix.data.model.Team;
 import com.zalmelix.team445.R;
 import com.zalmelix.ui.submit.ReviewAndSubmitActivity;
+import com.zalmelix.view.RecordTimerview;
 
 import io.realm.Realm;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,7 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -65,6 +79,11 @@ public class RecordChantFragmentTest {
         Host.idle();
         assertEquals(R.drawable.btn_pausebtn_playing,
                 shadowOf(((android.widget.ImageButton) activity.findViewById(R.id.play_button)).getDrawable()).getCreatedFromResId());
+        // Plays to the end; the time shows 0:00 from then on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(66));
+        Thread.sleep(1100);
+        Host.idle();
+        assertEquals("0:00", ((TextView) activity.findViewById(R.id.time_elapsed)).getText().toString());
 
         AutoCompleteTextView team = (AutoCompleteTextView) activity.findViewById(R.id.team);
         team.setText("rov");
@@ -102,5 +121,58 @@ public class RecordChantFragmentTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(main.getString(R.string.record_press_to_stop),
                 ((TextView) record.getView().findViewById(R.id.record_button_text)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = MonoOnlyAudioRecord.class)
+    public void deviceWithoutStereoRecordsInMono() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onSelectFragment(new MenuAdapter(main).getPosition(MenuAdapter.LeftMenuItem.RECORD));
+        Host.idle();
+        RecordChantFragment record = (RecordChantFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        record.getView().findViewById(R.id.record_button).performClick();
+        assertEquals(main.getString(R.string.record_press_to_stop),
+                ((TextView) record.getView().findViewById(R.id.record_button_text)).getText().toString());
+    }
+
+    @Test
+    public void autostartRecordsOnOpeningOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecordChantFragment record = new RecordChantFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("autostart", true);
+        record.setArguments(args);
+        main.get().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, record).commitNow();
+        TextView text = (TextView) record.getView().findViewById(R.id.record_button_text);
+        assertEquals(main.get().getString(R.string.record_press_to_stop), text.getText().toString());
+        // The take goes to the review screen, and the user comes back.
+        main.pause().stop().restart().start().resume();
+        assertEquals(main.get().getString(R.string.record_press_to_record), text.getText().toString());
+    }
+
+    @Test
+    public void recordCircleDrawsWithTheColourAndWidthSetLater() {
+        RecordTimerview circle = (RecordTimerview) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.fragment_record, null).findViewById(R.id.record_circle);
+        circle.layout(0, 0, 200, 200);
+        circle.setLineElapsedColor(Color.BLUE);
+        circle.setLineWidth(10);
+        circle.setValue(50);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        circle.draw(canvas);
+        ShadowCanvas.ArcPaintHistoryEvent arc = shadowOf(canvas).getDrawnArc(0);
+        assertEquals(Color.BLUE + " 10.0 RectF(10.0, 10.0, 190.0, 190.0) 10.0", arc.paint.getColor() + " " + arc.paint.getStrokeWidth()
+                + " " + arc.oval + " " + shadowOf(canvas).getDrawnCircle(1).paint.getStrokeWidth());
+    }
+
+    /** A device whose microphone takes one channel only. */
+    @Implements(AudioRecord.class)
+    public static class MonoOnlyAudioRecord {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+            return channelCount == 1 ? 4096 : 0;
+        }
     }
 }
