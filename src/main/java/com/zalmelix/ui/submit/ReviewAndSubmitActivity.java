@@ -68,6 +68,7 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
     private String mOutputFilePath;
     private RecordingMetadata mRecording;
     private DataSubmission mDataSumbission;
+    private boolean mFormFilled;
     private TextWatcher mLyricsTextWatcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -129,10 +130,16 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
         // once the file is prepared.
         showMediaLength();
         setupTeamSpinner();
-        // Filled once, after the default team is set, so edits made before the screen returns to
-        // the front are kept.
-        if (mDataSumbission != null) {
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Filled on the first start only, so edits made before the screen returns to the front
+        // are kept.
+        if (mDataSumbission != null && !mFormFilled) {
             fillForm(mDataSumbission);
+            mFormFilled = true;
         }
     }
 
@@ -319,7 +326,10 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
         @SuppressLint("HandlerLeak") final Handler monitorHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                setTimeElapsed(player.getCurrentPosition() / 1000);
+                // A message still queued when playback stopped leaves the reset time alone.
+                if (mIsPlayingRecording) {
+                    setTimeElapsed(player.getCurrentPosition() / 1000);
+                }
             }
         };
         // A new single-thread executor is made for each play and shut down when it stops; the task
@@ -348,8 +358,8 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
 
     private void stopPlayingRecording() {
         if (mTimeUpdateFuture != null) {
-            // Cancelling stops the once-a-second posts; a message already queued can still update
-            // the time once after the reset below.
+            // Cancelling stops the once-a-second posts; a message already queued no longer updates
+            // the time once the flag below is cleared.
             mTimeUpdateFuture.cancel(true);
             mScheduledExecutorService.shutdownNow();
         }
