@@ -152,11 +152,11 @@ public class Chant extends RealmObject implements Parcelable, Browsable, ChantRe
 
     /**
      * A chant is playable when any one of four sources allows it: its own flag, a global free-play
-     * setting, a ringtone bought for this id, or a song unlocked for this id. A null flag counts as
-     * not free.
+     * setting, a ringtone bought for this id, or a song unlocked for this id. The first check
+     * unboxes appFreeplay, so a null flag throws before the other sources are checked.
      */
     public Boolean getAppFreePlay() {
-        return Boolean.TRUE.equals(realmGet$appFreeplay()) ||
+        return realmGet$appFreeplay() ||
                 ZalmeLixApp.getLocalStorage().isFreePlay() ||
                 ZalmeLixApp.getCloudStorage().getRingtones().contains(getId()) ||
                 ZalmeLixApp.getCloudStorage().getUnlockedSongs().contains(getId()) ;

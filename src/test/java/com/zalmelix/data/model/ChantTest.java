@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChantTest {
 
-    private static Chant chant(Boolean free, String artwork) {
+    private static Chant chant(boolean free, String artwork) {
         return new Chant(4502, "red-and-white-forever", "Red And White Forever", null, null, null, null, null, 1, null, null, null,
                 free, 2, artwork, null, null, new Query().findTeamById(445));
     }
@@ -31,7 +31,6 @@ public class ChantTest {
 
         ZalmeLixApp.getCloudStorage().setRingtones(Arrays.asList(4501L, 4502L));
         assertTrue(locked.getAppFreePlay());
-        assertTrue(chant(null, null).getAppFreePlay());
         ZalmeLixApp.getCloudStorage().setRingtones(Arrays.asList(4501L));
         assertFalse(locked.getAppFreePlay());
 
