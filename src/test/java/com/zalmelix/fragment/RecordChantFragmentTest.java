@@ -56,14 +56,18 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class RecordChantFragmentTest {
 
+    private static RecordChantFragment openRecord(MainActivity main) {
+        main.onSelectFragment(new MenuAdapter(main).getPosition(MenuAdapter.LeftMenuItem.RECORD));
+        Host.idle();
+        return (RecordChantFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
     @Test
     public void recordReviewAndSaveForUpload() throws Exception {
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(new Team(446, "Rovers", null, null, "R", "ROV", "rovers")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onSelectFragment(new MenuAdapter(main).getPosition(MenuAdapter.LeftMenuItem.RECORD));
-        Host.idle();
-        RecordChantFragment record = (RecordChantFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RecordChantFragment record = openRecord(main);
         record.getView().findViewById(R.id.record_button).performClick();
         // The microphone's part: the take grows past 10 KB.
         Files.write(new File(record.mOutputFilePath).toPath(), new byte[12 * 1024]);
@@ -110,9 +114,7 @@ public class RecordChantFragmentTest {
     @Test
     public void allowingTheMicrophoneStartsTheRecording() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onSelectFragment(new MenuAdapter(main).getPosition(MenuAdapter.LeftMenuItem.RECORD));
-        Host.idle();
-        RecordChantFragment record = (RecordChantFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RecordChantFragment record = openRecord(main);
         record.getView().findViewById(R.id.record_button).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
@@ -128,9 +130,7 @@ public class RecordChantFragmentTest {
     public void deviceWithoutStereoRecordsInMono() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onSelectFragment(new MenuAdapter(main).getPosition(MenuAdapter.LeftMenuItem.RECORD));
-        Host.idle();
-        RecordChantFragment record = (RecordChantFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RecordChantFragment record = openRecord(main);
         record.getView().findViewById(R.id.record_button).performClick();
         assertEquals(main.getString(R.string.record_press_to_stop),
                 ((TextView) record.getView().findViewById(R.id.record_button_text)).getText().toString());
