@@ -10,7 +10,7 @@ target=$base/target
 mkdir -p "$target/classes" "$target/aar-test-classes" "$target/generated-sources/r" "$target/aar-unpacked"
 
 res_args=()
-packages=com.zalmelix:com.facebook.stetho
+packages=com.zalmelix
 unpack() { # $1 aar, $2 where its classes go
   local name dir
   name=$(basename "$1" .aar)

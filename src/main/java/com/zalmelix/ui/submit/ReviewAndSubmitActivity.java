@@ -50,7 +50,7 @@ public class ReviewAndSubmitActivity extends ZalmelixActivityBase implements Ada
     @BindView(R.id.play_button) ImageButton mPlayButton;
     @BindView(R.id.time_elapsed) TextView timeElapsed;
     @BindView(R.id.cancel) Button cancelButton;
-    @BindView(com.facebook.stetho.R.id.title) EditText mTitle;
+    @BindView(R.id.title) EditText mTitle;
     @BindView(R.id.description) EditText mDescription;
     @BindView(R.id.lyrics) EditText mLyrics;
     @BindView(R.id.tr_title) EditText mTrTitle;

@@ -51,9 +51,7 @@ public class ReviewAndSubmitActivity_ViewBinding implements Unbinder {
         target.onCancel();
       }
     });
-    // The title field is looked up by an id from the stetho R class, not the app's own R; the
-    // layout must contain a view with that id.
-    target.mTitle = Utils.findRequiredViewAsType(source, com.facebook.stetho.R.id.title, "field 'mTitle'", EditText.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", EditText.class);
     target.mDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescription'", EditText.class);
     target.mLyrics = Utils.findRequiredViewAsType(source, R.id.lyrics, "field 'mLyrics'", EditText.class);
     target.mTrTitle = Utils.findRequiredViewAsType(source, R.id.tr_title, "field 'mTrTitle'", EditText.class);
