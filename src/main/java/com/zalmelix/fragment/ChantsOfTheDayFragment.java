@@ -10,7 +10,7 @@ import com.zalmelix.team445.R;
 import java.util.List;
 
 /**
- * Chants of the day, sorted by topchant date newest first, shown with their own adapter; all free
+ * Chants of the day, sorted by release date newest first, shown with their own adapter; all free
  * to play.
  */
 public class ChantsOfTheDayFragment extends BrowseFragmentBase implements ChantList {
@@ -19,7 +19,7 @@ public class ChantsOfTheDayFragment extends BrowseFragmentBase implements ChantL
 
 	@Override
 	public List<Cod> getChantList() {
-		return query.listAllSortedByTopchantDateDesc();
+		return query.listAllCodsSortedByReleaseDateDesc();
 	}
 
 	@Override

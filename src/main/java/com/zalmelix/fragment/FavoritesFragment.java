@@ -125,7 +125,7 @@ public class FavoritesFragment extends BrowseFragmentBase implements AdapterView
 
     @Override
     public List<Chant> getChantList() {
-        return query.findTeamById(ZalmeLixApp.getCloudStorage().getFavouriteIds());
+        return query.findChantsByIds(ZalmeLixApp.getCloudStorage().getFavouriteIds());
     }
 
     @Override

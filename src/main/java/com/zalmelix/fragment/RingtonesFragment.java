@@ -17,7 +17,7 @@ public class RingtonesFragment extends BrowseFragmentBase implements ChantList {
 
 	@Override
 	public List<Chant> getChantList() {
-		return query.findTeamById(ZalmeLixApp.getCloudStorage().getRingtoneIds());
+		return query.findChantsByIds(ZalmeLixApp.getCloudStorage().getRingtoneIds());
 	}
 
 	@Override

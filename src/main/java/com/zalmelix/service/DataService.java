@@ -184,7 +184,7 @@ public class DataService extends BaseIntentService {
                     removeChantAndDependentObjects(topchants.get(i).getChant());
                 }
 
-                List<Cod> cods = query.listAllSortedByTopchantDateDesc();
+                List<Cod> cods = query.listAllCodsSortedByReleaseDateDesc();
                 Timber.v("Removing %d chant from cods", cods.size() > maxCod ? cods.size() - maxCod : 0);
                 for (int i = maxCod; i < cods.size(); i++) {
                     removeChantAndDependentObjects(cods.get(i).getChant());
@@ -217,7 +217,7 @@ public class DataService extends BaseIntentService {
      * ignored.
      */
     private void removeChantAndDependentObjects(com.zalmelix.data.model.Chant chantToRemove) {
-        Latestchant latestchant = query.findLAtestchantById(chantToRemove.getId());
+        Latestchant latestchant = query.findLatestchantById(chantToRemove.getId());
         if (latestchant != null) {
             latestchant.deleteFromRealm();
         }

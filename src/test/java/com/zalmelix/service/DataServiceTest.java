@@ -95,7 +95,7 @@ public class DataServiceTest {
         assertEquals(12, query.getChantCountForTeam(445));
         assertSame(initial, query.findChantById(4512).getTeam());
         assertNull(query.findChantById(4400));
-        assertNull(query.findLAtestchantById(4400));
+        assertNull(query.findLatestchantById(4400));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class DataServiceTest {
         refresh();
         assertEquals(20, realm.where(Latestchant.class).count());
         assertNull(query.findChantById(9001));
-        assertNotNull(query.findLAtestchantById(9002));
+        assertNotNull(query.findLatestchantById(9002));
         assertEquals(20, query.getChantCountForTeam(445));
     }
 

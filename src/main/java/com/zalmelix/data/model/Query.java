@@ -37,7 +37,7 @@ public class Query {
         return realm.where(Instagram.class).findAllSorted("publishDate", Sort.DESCENDING);
     }
 
-    public Latestchant findLAtestchantById(long itemId) {
+    public Latestchant findLatestchantById(long itemId) {
         return realm.where(Latestchant.class).equalTo("id", itemId).findFirst();
     }
 
@@ -65,8 +65,8 @@ public class Query {
         return realm.where(Team.class).findAll();
     }
 
-    public Teamcolour findTeamColorById(Integer teamId) {
-        return realm.where(Teamcolour.class).equalTo("id", teamId).findFirst();
+    public Teamcolour findTeamColorById(Integer teamcolourId) {
+        return realm.where(Teamcolour.class).equalTo("id", teamcolourId).findFirst();
     }
 
     public Topchant findTopchantById(long itemId) {
@@ -81,7 +81,7 @@ public class Query {
         return realm.where(Cod.class).equalTo("id", itemId).findFirst();
     }
 
-    public List<Cod> listAllSortedByTopchantDateDesc() {
+    public List<Cod> listAllCodsSortedByReleaseDateDesc() {
         return realm.where(Cod.class).findAllSorted("releaseDate", Sort.DESCENDING);
     }
 
@@ -98,9 +98,9 @@ public class Query {
      * or(). A non-numeric entry throws NumberFormatException, and an array of only blank entries
      * matches only id -1.
      */
-    public RealmResults<Chant> findTeamById(String[] chants) {
+    public RealmResults<Chant> findChantsByIds(String[] chantIds) {
         RealmQuery<Chant> realmQuery= realm.where(Chant.class) ;
-        for(String c : chants){
+        for(String c : chantIds){
             if(!TextUtils.isEmpty(c)){
                 realmQuery = realmQuery.equalTo("id",Integer.parseInt( c)).or();
             }

@@ -45,15 +45,15 @@ public class QueryTest {
     }
 
     @Test
-    public void findTeamByIdReturnsChantsOfTheIds() {
-        assertEquals(Arrays.asList(1L, 3L), ids(query.findTeamById(new String[] {"3", "", "1", null})));
-        assertEquals(Arrays.asList(), ids(query.findTeamById(new String[] {"", null})));
-        assertEquals(Arrays.asList(), ids(query.findTeamById(new String[0])));
+    public void findChantsByIdsReturnsChantsOfTheIds() {
+        assertEquals(Arrays.asList(1L, 3L), ids(query.findChantsByIds(new String[] {"3", "", "1", null})));
+        assertEquals(Arrays.asList(), ids(query.findChantsByIds(new String[] {"", null})));
+        assertEquals(Arrays.asList(), ids(query.findChantsByIds(new String[0])));
     }
 
     @Test(expected = NumberFormatException.class)
-    public void findTeamByIdRefusesNonNumericId() {
-        query.findTeamById(new String[] {"abc"});
+    public void findChantsByIdsRefusesNonNumericId() {
+        query.findChantsByIds(new String[] {"abc"});
     }
 
     @Test
