@@ -249,9 +249,9 @@ public class SettingsRealmProxy extends Settings implements SettingsRealmProxyIn
 
     @Override
     public boolean equals(Object o) {
-        boolean z = false;
+        boolean equal = false;
         if (this == o) {
-            z = true;
+            equal = true;
         } else if (o != null && getClass() == o.getClass()) {
             SettingsRealmProxy aSettings = (SettingsRealmProxy) o;
             String path = this.proxyState.getRealm$realm().getPath();
@@ -264,18 +264,18 @@ public class SettingsRealmProxy extends Settings implements SettingsRealmProxyIn
                 return false;
             }
             String tableName = this.proxyState.getRow$realm().getTable().getName();
-            otherPath = aSettings.proxyState.getRow$realm().getTable().getName();
+            String otherTableName = aSettings.proxyState.getRow$realm().getTable().getName();
             if (tableName != null) {
-                if (!tableName.equals(otherPath)) {
+                if (!tableName.equals(otherTableName)) {
                     return false;
                 }
-            } else if (otherPath != null) {
+            } else if (otherTableName != null) {
                 return false;
             }
             if (this.proxyState.getRow$realm().getIndex() == aSettings.proxyState.getRow$realm().getIndex()) {
-                z = true;
+                equal = true;
             }
         }
-        return z;
+        return equal;
     }
 }

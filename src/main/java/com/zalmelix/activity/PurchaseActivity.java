@@ -170,10 +170,10 @@ public class PurchaseActivity extends ZalmelixActivityBase implements View.OnCli
             TextView description = (TextView) row.findViewById(R.id.sku_description);
             // Rows beyond the known options keep their layout text and only log a warning.
             if (i < PURCHASE_OPTIONS.values().length) {
-                String text1 = getString(PURCHASE_OPTIONS.values()[i].getPromoHeadingRes());
-                String text2 = getString(PURCHASE_OPTIONS.values()[i].getPromoDescRes(), getString(R.string.team_name));
-                headline.setText(text1);
-                description.setText(text2);
+                String headingText = getString(PURCHASE_OPTIONS.values()[i].getPromoHeadingRes());
+                String descriptionText = getString(PURCHASE_OPTIONS.values()[i].getPromoDescRes(), getString(R.string.team_name));
+                headline.setText(headingText);
+                description.setText(descriptionText);
             } else {
                 Timber.w("purchase layout contains more purchase options than allowed");
             }

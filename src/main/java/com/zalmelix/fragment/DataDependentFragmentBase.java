@@ -39,7 +39,7 @@ public abstract class DataDependentFragmentBase extends FragmentBase {
 		}
 	};
 
-	private Object object;
+	private Object busSubscriber;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public abstract class DataDependentFragmentBase extends FragmentBase {
 
 		// Anonymous subscriber, because the bus needs a concrete object that has @Subscribe
 		// methods.
-		object = new Object() {
+		busSubscriber = new Object() {
 			@Subscribe
 			public void onRealmInitialized(RealmInitializationFinishedEvent event) {
 				Timber.v("onRealmInitialized");
@@ -60,14 +60,14 @@ public abstract class DataDependentFragmentBase extends FragmentBase {
 	public void onStart() {
 		super.onStart();
 		// Registration is paired with onStop so events arrive only while the fragment is visible.
-		ZalmeLixApp.getBus().register(object);
+		ZalmeLixApp.getBus().register(busSubscriber);
 		reload();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		ZalmeLixApp.getBus().unregister(object);
+		ZalmeLixApp.getBus().unregister(busSubscriber);
 	}
 
 	protected abstract void reload();

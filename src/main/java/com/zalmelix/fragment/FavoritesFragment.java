@@ -186,7 +186,7 @@ public class FavoritesFragment extends BrowseFragmentBase implements AdapterView
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View v, int position, long id) {
-        boolean r = false;
+        boolean handled = false;
         // Starts selection only when no mode is active and the press was not on a row's more
         // button; otherwise returns false so the press is not consumed.
         if (!(mActionMode != null || v.getId() == R.id.more_button)) {
@@ -196,10 +196,10 @@ public class FavoritesFragment extends BrowseFragmentBase implements AdapterView
             // check would not stick.
             mListView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
             selectOrUnselect(position, true);
-            r = true;
+            handled = true;
         }
 
-        return r;
+        return handled;
     }
 
     @Override

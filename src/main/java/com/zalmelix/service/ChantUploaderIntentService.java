@@ -143,11 +143,11 @@ public class ChantUploaderIntentService extends BaseIntentService {
         RestClient client = new RestClient(Config.API_SERVER, ZalmeLixApp.getLocalStorage().getDeviceId());
 
         // Concatenating with "" turns a null title into the text "null" rather than passing null.
-        String macro = "" + submission.getTitle();
+        String title = "" + submission.getTitle();
         Call<Chant> call = client.postChant(
                 submission.getTeamId(),
                 submission.getChantType(),
-                macro,
+                title,
                 submission.getTr_title(),
                 submission.getDescription(),
                 submission.getTr_description(),

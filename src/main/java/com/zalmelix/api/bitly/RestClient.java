@@ -58,9 +58,9 @@ public class RestClient {
      * Blocking form, so it must not run on a thread that may not do network work; returns null for
      * a non-2xx reply because body() is empty then.
      */
-    public ResponseShorten shorten(String string) throws IOException {
+    public ResponseShorten shorten(String longUrl) throws IOException {
 
-        Call<ResponseShorten> responseCall = service.shorten(GENERIC_TOKEN, DOMAIN, FORMAT, string);
+        Call<ResponseShorten> responseCall = service.shorten(GENERIC_TOKEN, DOMAIN, FORMAT, longUrl);
         return responseCall.execute().body();
 
     }

@@ -101,7 +101,7 @@ public class RestClient {
         return service.getChants( teamId, since );
     }
 
-    public Call<Chant> postChant( long team_id, long type_id, String name, String nameTr, String blurb, String blurbTr, String lyricsMy, String lyricsTr, String language_code, String sub_form_notes, String file_name ) {
+    public Call<Chant> postChant( long team_id, long type_id, String name, String nameTr, String blurb, String blurbTr, String lyrics, String lyricsTr, String language_code, String sub_form_notes, String file_name ) {
         // name, name_tr, blurb, blurb_tr, lyrics, lyrics_tr, team, type, language_code, user_submitted_audio, submitform_notes
 
         // create RequestBody instance from file
@@ -116,6 +116,6 @@ public class RestClient {
 
         // The arguments are reordered to match the service's part order, so the team and type ids
         // go after the lyrics.
-        return service.postChant( name, nameTr, blurb, blurbTr, lyricsMy, lyricsTr, team_id, type_id, language_code, body, sub_form_notes );
+        return service.postChant( name, nameTr, blurb, blurbTr, lyrics, lyricsTr, team_id, type_id, language_code, body, sub_form_notes );
     }
 }

@@ -48,15 +48,12 @@ public interface ZalmelixService {
         String account, bundle, device_id, device_manufacturer, device_model, os_version, team_ids;
         int timezone;
 
-        /**
-         * The getDeviceMake argument fills device_model, not device_manufacturer.
-         */
-        public PostDeviceBody(String account, String bundle, String device_id, String device_manufacturer, String getDeviceMake, String os_version, String team_ids, int timeZone) {
+        public PostDeviceBody(String account, String bundle, String device_id, String device_manufacturer, String device_model, String os_version, String team_ids, int timeZone) {
             this.account = account;
             this.bundle = bundle;
             this.device_id = device_id;
             this.device_manufacturer = device_manufacturer;
-            this.device_model = getDeviceMake;
+            this.device_model = device_model;
             this.os_version = os_version;
             this.team_ids = team_ids;
             this.timezone = timeZone;

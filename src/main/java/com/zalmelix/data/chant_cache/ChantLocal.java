@@ -45,18 +45,18 @@ public abstract class ChantLocal
      * The ringtone directory is external storage and may be null when it is unavailable; other
      * types always return a File.
      */
-    public static File getDir(Context res, Type type)
+    public static File getDir(Context context, Type type)
     {
         switch (type)
         {
             case favorite:
-                return res.getFilesDir();
+                return context.getFilesDir();
 
             case ringtone:
-                return res.getExternalFilesDir(Environment.DIRECTORY_RINGTONES);
+                return context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES);
 
             case stream:
-                return new File(res.getCacheDir(), "chants");
+                return new File(context.getCacheDir(), "chants");
 
             default:
                 throw new IllegalArgumentException();

@@ -87,7 +87,7 @@ public class ChantLocalRingtone extends ChantLocal {
 				throw new IllegalStateException("The ringtone entry was not inserted");
 			}
 			setRingtone(activity, newUri);
-			displaSuccess(activity);
+			displaySuccess(activity);
 		} catch (Exception e) {
 			displayHintWriteSettings(activity);
 		}
@@ -118,7 +118,7 @@ public class ChantLocalRingtone extends ChantLocal {
 		RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
 	}
 
-	private void displaSuccess(final Activity context) {
+	private void displaySuccess(final Activity context) {
 		new AlertDialog.Builder(context)
 				.setTitle(R.string.ringtone_set_title)
 				.setMessage(R.string.ringtone_set_message)

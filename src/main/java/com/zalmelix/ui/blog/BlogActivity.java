@@ -25,7 +25,7 @@ public class BlogActivity extends ZalmelixActivityBase implements ShowAdOnFinish
 
   @BindView(R.id.blogContent) TextView tvContent;
   @BindView(R.id.blogTitle) TextView tvTitle;
-  @BindView(R.id.blogDate) TextView tvblogData;
+  @BindView(R.id.blogDate) TextView tvBlogDate;
   @BindView(R.id.blogImage) ImageView ivImage;
 
   /**
@@ -61,6 +61,6 @@ public class BlogActivity extends ZalmelixActivityBase implements ShowAdOnFinish
     tvContent.setText(Html.fromHtml(item.body));
     // The sort date is in seconds; multiplying by 1000L in long avoids int overflow, e.g.
     // 1500000000 becomes 1500000000000 ms.
-    tvblogData.setText(DateUtils.getDateFromUnix(item.getTimelineSortDate() * 1000L));
+    tvBlogDate.setText(DateUtils.getDateFromUnix(item.getTimelineSortDate() * 1000L));
   }
 }

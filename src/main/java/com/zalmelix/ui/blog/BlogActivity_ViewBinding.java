@@ -22,8 +22,8 @@ public class BlogActivity_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.blogContent, "field 'tvContent'", TextView.class);
     target.tvTitle =
         Utils.findRequiredViewAsType(source, R.id.blogTitle, "field 'tvTitle'", TextView.class);
-    target.tvblogData =
-        Utils.findRequiredViewAsType(source, R.id.blogDate, "field 'tvblogData'", TextView.class);
+    target.tvBlogDate =
+        Utils.findRequiredViewAsType(source, R.id.blogDate, "field 'tvBlogDate'", TextView.class);
     target.ivImage =
         Utils.findRequiredViewAsType(source, R.id.blogImage, "field 'ivImage'", ImageView.class);
   }
@@ -40,7 +40,7 @@ public class BlogActivity_ViewBinding implements Unbinder {
 
     target.tvContent = null;
     target.tvTitle = null;
-    target.tvblogData = null;
+    target.tvBlogDate = null;
     target.ivImage = null;
   }
 }
