@@ -30,9 +30,9 @@ public class SettingsRealmProxy extends Settings implements SettingsRealmProxyIn
 
         SettingsColumnInfo(String realmPath, Table table) {
             // Field names are mapped to column indices so generic code can find columns by name.
-            Map<String, Long> indicesMap = new HashMap(1);
+            Map<String, Long> indicesMap = new HashMap<>(1);
             this.lastDatabaseSyncTimeIndex = getValidColumnIndex(realmPath, table, "Settings", "lastDatabaseSyncTime");
-            indicesMap.put("lastDatabaseSyncTime", Long.valueOf(this.lastDatabaseSyncTimeIndex));
+            indicesMap.put("lastDatabaseSyncTime", this.lastDatabaseSyncTimeIndex);
             setIndicesMap(indicesMap);
         }
 
@@ -50,7 +50,7 @@ public class SettingsRealmProxy extends Settings implements SettingsRealmProxyIn
     }
 
     static {
-        List<String> fieldNames = new ArrayList();
+        List<String> fieldNames = new ArrayList<>();
         fieldNames.add("lastDatabaseSyncTime");
         FIELD_NAMES = Collections.unmodifiableList(fieldNames);
     }
@@ -142,12 +142,12 @@ public class SettingsRealmProxy extends Settings implements SettingsRealmProxyIn
                 if (columnCount < 1) {
                     throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 1 but was " + columnCount);
                 } else if (allowExtraColumns) {
-                    RealmLog.debug("Field count is more than expected - expected 1 but was %1$d", Long.valueOf(columnCount));
+                    RealmLog.debug("Field count is more than expected - expected 1 but was %1$d", columnCount);
                 } else {
                     throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 1 but was " + columnCount);
                 }
             }
-            Map<String, RealmFieldType> columnTypes = new HashMap();
+            Map<String, RealmFieldType> columnTypes = new HashMap<>();
             for (long i = 0; i < columnCount; i++) {
                 columnTypes.put(table.getColumnName(i), table.getColumnType(i));
             }
@@ -215,7 +215,7 @@ public class SettingsRealmProxy extends Settings implements SettingsRealmProxyIn
         // With no primary key, a new empty row is always added, so repeated calls store duplicate
         // rows.
         long rowIndex = Table.nativeAddEmptyRow(tableNativePtr, 1);
-        cache.put(object, Long.valueOf(rowIndex));
+        cache.put(object, rowIndex);
         // The trailing false marks this as an ordinary write rather than a default value.
         Table.nativeSetLong(tableNativePtr, columnInfo.lastDatabaseSyncTimeIndex, rowIndex, ((SettingsRealmProxyInterface) object).realmGet$lastDatabaseSyncTime(), false);
         return rowIndex;
