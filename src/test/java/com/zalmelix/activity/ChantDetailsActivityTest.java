@@ -34,7 +34,7 @@ public class ChantDetailsActivityTest {
     private ChantDetailsActivityBase details(Class<?> type) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return (ChantDetailsActivityBase) Robolectric.buildActivity(type.asSubclass(ChantDetailsActivityBase.class), intent).setup().get();
+        return Robolectric.buildActivity(type.asSubclass(ChantDetailsActivityBase.class), intent).setup().get();
     }
 
     private static String text(ChantDetailsActivityBase screen, int id) {

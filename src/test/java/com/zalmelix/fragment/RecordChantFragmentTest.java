@@ -78,7 +78,7 @@ public class RecordChantFragmentTest {
         assertEquals(ReviewAndSubmitActivity.class.getName(), review.getComponent().getClassName());
         ReviewAndSubmitActivity activity = Robolectric.buildActivity(ReviewAndSubmitActivity.class, review).setup().get();
         Host.idle();
-        assertEquals("1:05", ((android.widget.TextView) activity.findViewById(R.id.time_elapsed)).getText().toString());
+        assertEquals("1:05", ((TextView) activity.findViewById(R.id.time_elapsed)).getText().toString());
         activity.findViewById(R.id.play_button).performClick();
         Host.idle();
         assertEquals(R.drawable.btn_pausebtn_playing,
