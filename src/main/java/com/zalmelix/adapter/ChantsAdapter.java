@@ -15,7 +15,7 @@ import java.util.List;
  * Plain chant list that uses the same layout for the first row and the rest, so both view types
  * look alike.
  */
-public class ChantsAdapter<T extends Browsable> extends com.zalmelix.adapter.ChantsAdapterBase {
+public class ChantsAdapter<T extends Browsable> extends ChantsAdapterBase {
 
 
     @BindView(R.id.chant_title)

@@ -170,7 +170,7 @@ public abstract class ChantsAdapterBase<T extends Browsable> extends BaseAdapter
             // from those colours.
             if (colors == null) {
                 Picasso.with(context)
-                        .load(chant.getChant().getTeam().getSilhouettePath((silhouetteNumber + 1)))
+                        .load(chant.getChant().getTeam().getSilhouettePath(silhouetteNumber + 1))
                         .placeholder(R.drawable.image_placeholder)
                         .resize(iconSize, iconSize)
                         .into(silhouetteView);

@@ -86,7 +86,7 @@ public class MenuAdapter extends ArrayAdapter<MenuAdapter.MenuItem> {
 
         }
         TextView title = (TextView) convertView.findViewById(R.id.title);
-        title.setText(getItem(position).getTitleResId().intValue());
+        title.setText(getItem(position).getTitleResId());
 
         return convertView;
 
@@ -130,7 +130,7 @@ public class MenuAdapter extends ArrayAdapter<MenuAdapter.MenuItem> {
             return iconResid;
         }
 
-        public Integer getTitleResId() {
+        public int getTitleResId() {
             return titleResId;
         }
 

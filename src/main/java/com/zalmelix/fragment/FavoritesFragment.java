@@ -191,7 +191,7 @@ public class FavoritesFragment extends BrowseFragmentBase implements AdapterView
         // button; otherwise returns false so the press is not consumed.
         if (!(mActionMode != null || v.getId() == R.id.more_button)) {
             mActionMode =
-                    (((ZalmelixActivityBase) getActivity()).startSupportActionMode(mActionModeCallback));
+                    ((ZalmelixActivityBase) getActivity()).startSupportActionMode(mActionModeCallback);
             // Multi-choice must be enabled before selectOrUnselect checks the pressed row, or the
             // check would not stick.
             mListView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);

@@ -98,9 +98,7 @@ public class PlayerFragment extends FragmentBase
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.fragment_player, null);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_player, null);
     }
 
     @Override
@@ -196,10 +194,10 @@ public class PlayerFragment extends FragmentBase
         Chant chant = chants.get(chantPosition).getChant();
         // The download may finish after the user has picked another chant or after onPause; in
         // either case the file is not played and the play button comes back.
-        if (chantLocal.getChantId() != chant.getChant().getId()) {
+        if (chantLocal.getChantId() != chant.getId()) {
             Timber.w("Chant downloaded, but the user has selected another chant. " +
                     "Downloaded chant id: " + chantLocal.getChantId() + ", selected " +
-                    "chant id:" + chant.getChant().getId());
+                    "chant id:" + chant.getId());
             play_pause_button.setImageResource(R.drawable.btn_playbtn_player);
             play_pause_button.setVisibility(View.VISIBLE);
             mBufferingBar.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class TeamNewChantsFragment extends BrowseFragmentBase {
 	@Override
 	public String getPlaylistTitle() {
 		// findTeamById(445) must return a team, or getAbbrev() throws.
-		return getString(R.string.title_team_new_chants, query.findTeamById(Integer.valueOf(445)).getAbbrev());
+		return getString(R.string.title_team_new_chants, query.findTeamById(445).getAbbrev());
 	}
 
 

@@ -261,7 +261,7 @@ public class DataService extends BaseIntentService {
             @Override
             public void execute(Realm realm) {
                 for (Integer id : chantIds) {
-                    com.zalmelix.data.model.Chant chant = query.findChantById(id.intValue());
+                    com.zalmelix.data.model.Chant chant = query.findChantById(id);
                     if (chant != null) {
                         Timber.v("Deactivating chant id " + id);
                         removeChantAndDependentObjects(chant);

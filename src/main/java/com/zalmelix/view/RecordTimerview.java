@@ -156,8 +156,7 @@ public class RecordTimerview extends View {
         super.onSizeChanged(w, h, oldw, oldh);
 
         // Example: w=200, h=150 gives radius 75, centre (100,75) and text size 50.
-        int radius = (int) Math.round((Math.min(w, h) / 2.0));
-        mRadius = radius;
+        mRadius = (int) Math.round(Math.min(w, h) / 2.0);
         mCenterX = w / 2;
         mCenterY = h / 2;
 
