@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the purchase screen shows the store's prices once billing is ready, and the share promo; purchases pass the licence check. */
+/** The purchase screen shows the store's prices once billing is ready, and the share promo; purchases pass the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ChantServer;
 
-/** Job 15: settings from the options menu save the alerts and account and register the device again. */
+/** Settings from the options menu save the alerts and account and register the device again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 12: record from the drawer, review the take and save it for upload. */
+/** Record from the drawer, review the take and save it for upload. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordChantFragmentTest {
 

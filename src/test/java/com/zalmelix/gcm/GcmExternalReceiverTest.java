@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 16: a push is posted as a notification by its type and the user's alert settings. */
+/** A push is posted as a notification by its type and the user's alert settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GcmExternalReceiverTest {
 

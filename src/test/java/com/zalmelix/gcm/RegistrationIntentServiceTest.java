@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import server.ChantServer;
 
-/** Job 16's registration: a token the server did not take is not kept. */
+/** Registration: a token the server did not take is not kept. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationIntentServiceTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the uploader sends completed, unsent submissions to the server and marks them sent. */
+/** The uploader sends completed, unsent submissions to the server and marks them sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChantUploaderIntentServiceTest {
     @Rule

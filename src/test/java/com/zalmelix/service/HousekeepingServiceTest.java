@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 17: one daily alarm whose clear_cache work reaches the service, trims the stream cache and starts the uploader. */
+/** One daily alarm whose clear_cache work reaches the service, trims the stream cache and starts the uploader. */
 @RunWith(RobolectricTestRunner.class)
 public class HousekeepingServiceTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.BackupDataEntity;
 import org.robolectric.shadows.BackupDataInputBuilder;
 
 /**
- * Job 18: a restore of the favourites' preferences (helper "myprefs", file "cloud_prefs") is
+ * A restore of the favourites' preferences (helper "myprefs", file "cloud_prefs") is
  * announced. The helper's file copy itself is native and does nothing on this host.
  */
 @RunWith(RobolectricTestRunner.class)

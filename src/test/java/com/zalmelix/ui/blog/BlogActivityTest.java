@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the blog and Instagram screens show the pulled posts; Instagram's menu opens the profile. */
+/** The blog and Instagram screens show the pulled posts; Instagram's menu opens the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogActivityTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 13: My chants lists the saved submissions; a tap edits an unsent one; a swipe deletes or is undone. */
+/** My chants lists the saved submissions; a tap edits an unsent one; a swipe deletes or is undone. */
 @RunWith(RobolectricTestRunner.class)
 public class MyChantsFragmentTest {
 
