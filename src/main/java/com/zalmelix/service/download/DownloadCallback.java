@@ -1,8 +1,8 @@
 package com.zalmelix.service.download;
 
 /**
- * Both methods may be called for one download: exception first on the worker thread, then
- * downloadFinished.
+ * One of the two methods is called for each download, on the main thread: exception on a
+ * failure, downloadFinished otherwise.
  */
 public interface DownloadCallback {
   void downloadFinished(ChantDownload chantDownload);
