@@ -225,7 +225,7 @@ public class ChantServer {
 	private JsonObject upload(HttpExchange ex) throws IOException {
 		Map<String, Object[]> parts = multipart(ex);
 		Object[] audio = parts.get("user_submitted_audio");
-		if (audio == null || audio[1] == null || ((byte[]) audio[2]).length == 0) {
+		if (audio == null || audio[0] == null || ((byte[]) audio[1]).length == 0) {
 			throw new IllegalArgumentException("user_submitted_audio: a file is required");
 		}
 		String name = parts.containsKey("name") ? text(parts.get("name")).trim() : "";
@@ -256,7 +256,7 @@ public class ChantServer {
 		c.addProperty("fc_index", index);
 		c.addProperty("app_freeplay", false);
 		c.addProperty("release_date", System.currentTimeMillis() / 1000);
-		c.addProperty("mp3_file", (String) audio[1]);
+		c.addProperty("mp3_file", (String) audio[0]);
 		chants.add(c);
 		uploads.put(slug, audio);
 		return c;
@@ -323,8 +323,8 @@ public class ChantServer {
 		}
 		Object[] audio = uploads.get(slug);
 		if (audio != null) {
-			String type = URLConnection.guessContentTypeFromName((String) audio[1]);
-			send(ex, 200, type == null ? "application/octet-stream" : type, (byte[]) audio[2]);
+			String type = URLConnection.guessContentTypeFromName((String) audio[0]);
+			send(ex, 200, type == null ? "application/octet-stream" : type, (byte[]) audio[1]);
 		} else {
 			send(ex, 200, "audio/mpeg", silentMp3(path.contains("/short/") ? 2 : 5));
 		}
@@ -348,7 +348,7 @@ public class ChantServer {
 	}
 
 	/**
-	 * Parts by name, each {content type, file name or null, bytes}.
+	 * Parts by name, each {file name or null, bytes}.
 	 */
 	private static Map<String, Object[]> multipart(HttpExchange ex) throws IOException {
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -370,8 +370,7 @@ public class ChantServer {
 				throw new IllegalArgumentException("malformed multipart body");
 			}
 			String head = new String(all, start, headEnd - start, StandardCharsets.UTF_8);
-			Matcher ct = Pattern.compile("(?im)^content-type:\\s*(.+)$").matcher(head);
-			parts.put(attribute(head, "name"), new Object[] {ct.find() ? ct.group(1).trim() : null, attribute(head, "filename"), Arrays.copyOfRange(all, headEnd + 4, next)});
+			parts.put(attribute(head, "name"), new Object[] {attribute(head, "filename"), Arrays.copyOfRange(all, headEnd + 4, next)});
 			at = next;
 		}
 		return parts;
@@ -395,9 +394,9 @@ public class ChantServer {
 		return -1;
 	}
 
-	/** A part's value, taken as plain text whatever its content type, as a form parser does. */
+	/** A part's value, taken as plain text, as a form parser does. */
 	private String text(Object[] part) {
-		return new String((byte[]) part[2], StandardCharsets.UTF_8);
+		return new String((byte[]) part[1], StandardCharsets.UTF_8);
 	}
 
 	private static <T> T required(Map<String, T> values, String key) {
