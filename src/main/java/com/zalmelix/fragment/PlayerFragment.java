@@ -198,14 +198,10 @@ public class PlayerFragment extends FragmentBase
             Timber.w("Chant downloaded, but the user has selected another chant. " +
                     "Downloaded chant id: " + chantLocal.getChantId() + ", selected " +
                     "chant id:" + chant.getId());
-            play_pause_button.setImageResource(R.drawable.btn_playbtn_player);
-            play_pause_button.setVisibility(View.VISIBLE);
-            mBufferingBar.setVisibility(View.GONE);
+            showPlayButton();
         } else if (mMediaPlayer == null) {
             Timber.w("Chant downloaded, but media player not ready. Chant ID:" + chantLocal);
-            play_pause_button.setImageResource(R.drawable.btn_playbtn_player);
-            play_pause_button.setVisibility(View.VISIBLE);
-            mBufferingBar.setVisibility(View.GONE);
+            showPlayButton();
         } else {
             // Reset puts the player back into the idle state, which setDataSource requires after
             // an earlier playback.
@@ -224,11 +220,15 @@ public class PlayerFragment extends FragmentBase
     }
 
     private void setNotPlaying(ChantLocal chantLocal) {
+        showPlayButton();
+        // A failed download leaves no local file behind.
+        chantLocal.trySilentDelete();
+    }
+
+    private void showPlayButton() {
         play_pause_button.setImageResource(R.drawable.btn_playbtn_player);
         play_pause_button.setVisibility(View.VISIBLE);
         mBufferingBar.setVisibility(View.GONE);
-        // A failed download leaves no local file behind.
-        chantLocal.trySilentDelete();
     }
 
     /**
